@@ -1,0 +1,7 @@
+package yuki11401.sweets.util;
+
+/**
+ * This class declares no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,4 @@
+package yuki11401.sweets.view;
+
+public final class ReservedIds {
+}

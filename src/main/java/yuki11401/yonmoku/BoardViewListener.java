@@ -1,0 +1,20 @@
+package yuki11401.yonmoku;
+
+import java.util.EventListener;
+
+/**
+ * Board events reported to whoever drives the game.
+ */
+public interface BoardViewListener extends EventListener {
+
+	void onGameOver();
+
+	void onTimeout(BoardEvent board);
+
+	void onMoveDropped(DropInfo info);
+
+	void onMoveSettled(DropInfo info);
+
+	void onMoveCancelled(DropInfo info);
+
+}

@@ -1,0 +1,20 @@
+package yuki11401.yonmoku;
+
+import android.content.DialogInterface;
+
+class MessageSendClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final  GameHandler handler;
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Sends message 0 to the reset handler once the user acknowledges the hard-level notice.
+        handler.activity.resetHandler.sendEmptyMessage(0);
+    }
+
+    MessageSendClickListener(GameHandler gamehandler)
+    {
+        handler = gamehandler;
+    }
+}

@@ -1,0 +1,558 @@
+package yuki11401.yonmoku;
+
+import android.annotation.SuppressLint;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.ad_stir.interstitial.AdstirInterstitial;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * Activity for one stacking-board game. It shows the board and the next-coin preview, tracks whose
+ * turn it is, records daily results for single-player games, and routes the end of each game
+ * through GameAlertActivity.
+ */
+public final class StackBoardActivity extends Activity
+    implements SharedPreferences.OnSharedPreferenceChangeListener, GameEventListener {
+  int gamesPlayed = 0;
+  Handler nextTurnHandler = new NextTurnHandler(this);
+  Handler resetHandler = new ResetHandler(this);
+  int currentPlayer = 1;
+  boolean hasSavedState = false;
+  private int lastDayKey = 0;
+  private AdstirInterstitial interstitialAd;
+  boolean isMenuEnabled = true;
+  int humanPlayerId = 4;
+  private int dailyWins = 0;
+  StackBoardView boardView;
+  private int hardWinCount = 0;
+  boolean isDropping = false;
+  boolean helpShown = false;
+  GameStats gameStats;
+  int normalWinCount = 0;
+  CoinView nextCoinView;
+  PlayingSettingItems playingSettings = null;
+  int difficulty = -1;
+  boolean hardLevelUnlocked = true;
+  boolean canContinue = true;
+  int pieceCount = 3;
+  /**
+   * Tracker for game and menu events. Every send goes through this field, so onCreate sets it
+   * before anything can report.
+   */
+  com.google.android.gms.analytics.r analyticsTracker;
+
+  @SuppressLint({"NewApi"})
+  private void initializeViews(Configuration paramConfiguration)
+  {
+    if (nextCoinView != null) {
+      nextCoinView = null;
+    }
+    nextCoinView = ((CoinView)findViewById(R.id.stackboard_next_coin));
+    nextCoinView.setVisibility(4);
+    // Screen size in raw pixels. It is used to size the coin so that it matches one board cell.
+    Display localDisplay = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+    int screenWidth;
+    int screenHeight;
+    if (Build.VERSION.SDK_INT >= 14)
+    {
+      Point localPoint = new Point();
+      localDisplay.getSize(localPoint);
+      screenWidth = localPoint.x;
+      screenHeight = localPoint.y;
+    }
+    else
+    {
+      screenWidth = localDisplay.getWidth();
+      screenHeight = localDisplay.getHeight();
+    }
+    int fieldWidth;
+    // In landscape, height is the short side and is split into 6 rows. Otherwise width is split
+    // into 7 columns. A 720x1280 portrait screen gives 720 / 7 = 102 px cells.
+    if (paramConfiguration.orientation == 2) {
+      fieldWidth = screenHeight / 6;
+    } else {
+      fieldWidth = screenWidth / 7;
+    }
+    int coinSize = fieldWidth;
+    nextCoinView.setSize(coinSize);
+    StackBoard localObject;
+    // Keep the current board model before the view is looked up again. This lets a rebuilt layout
+    // go on with the same position.
+    if (boardView == null) {
+      localObject = null;
+    } else {
+      localObject = boardView.getStackBoard();
+      // Detach this activity from the old view so that stale callbacks do not reach it.
+      boardView.clearListener();
+      boardView = null;
+    }
+    boardView = ((StackBoardView)findViewById(R.id.stackboard_board));
+    // Input stays disabled until the turn logic turns it on again.
+    boardView.setIsOperationEnable(false);
+    if (localObject != null) {
+      try
+      {
+        boardView.setStackBoard(localObject);
+      }
+      catch (NullPointerException localNullPointerException)
+      {
+        Log.e("SBA#initializeViews", localNullPointerException.getMessage());
+      }
+    }
+    boardView.setListener(this);
+  }
+
+  /**
+   * Saves the day's counters, and the per-difficulty win totals, only for single-player games.
+   * Two-player games never touch the stored stats.
+   */
+  private void saveGameRecord(boolean isWin)
+  {
+    if (currentPlayer == 1)
+    {
+      // year * 1000 + day of year
+      int dayOfYear = Calendar.getInstance().get(1) * 1000 + Calendar.getInstance().get(6);
+      if (lastDayKey != dayOfYear)
+      {
+        // On a new day the daily counters start over, and this game counts as the first one.
+        dailyWins = 0;
+        gamesPlayed = 1;
+        lastDayKey = dayOfYear;
+      }
+      SharedPreferences.Editor preferencesEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+      if (isWin)
+      {
+        dailyWins += 1;
+        if (difficulty == 64)
+        {
+          normalWinCount += 1;
+          preferencesEditor.putString("nwn", String.valueOf(normalWinCount));
+          // Seven wins on normal stores the flag that onSharedPreferenceChanged reads into
+          // hardLevelUnlocked.
+          if (normalWinCount >= 7) {
+            preferencesEditor.putBoolean("phl", true);
+          }
+        }
+        else if ((difficulty & 0x80) == 128)
+        {
+          hardWinCount += 1;
+          preferencesEditor.putString("nwh", String.valueOf(hardWinCount));
+        }
+      }
+      preferencesEditor.putInt("gnm", gamesPlayed);
+      preferencesEditor.putInt("vnm", dailyWins);
+      preferencesEditor.putInt("lsd", lastDayKey);
+      // "nwh" was already written as a String when a hard win happened. This line writes it again
+      // as an int, and the later put replaces the earlier one.
+      preferencesEditor.putInt("nwh", hardWinCount);
+      preferencesEditor.commit();
+    }
+  }
+
+  /**
+   * Clears the board and hides the preview. The real restart runs 300 ms later through
+   * resetHandler, which gives the cleared view time to settle.
+   */
+  final void resetBoard()
+  {
+    nextCoinView.setVisibility(4);
+    hasSavedState = false;
+    boardView.resetBoard();
+    isDropping = false;
+    // hasSavedState is cleared first, so the handler starts a fresh game rather than restoring
+    // one.
+    resetHandler.sendEmptyMessageDelayed(0, 300L);
+  }
+
+  @Override
+  public void onGameOver()
+  {
+    analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Draw").c(currentPlayer == 1 ? "1P" : "2P").a());
+
+    boardView.setIsOperationEnable(false);
+
+    Resources localResources = getResources();
+    Intent startActivityIntent = new Intent(this, GameAlertActivity.class);
+    startActivityIntent.putExtra("r", localResources.getString(R.string.game_draw));
+    startActivityIntent.putExtra("v", dailyWins);
+    startActivityIntent.putExtra("g", gamesPlayed);
+    startActivityIntent.putExtra("k", canContinue);
+    // Request code 8 marks a game-result screen. onActivityResult shows the interstitial only for
+    // this code.
+    startActivityForResult(startActivityIntent, 8);
+  }
+
+  @Override
+  public void onTimeout(GameResult win) {
+    boolean bool = true;
+    if (currentPlayer == 1) {
+      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Triumph").c("1P").a());
+
+      String difficultyString = null;
+      switch (difficulty) {
+        case 32:
+          difficultyString = "easy";
+          break;
+        case 64:
+          difficultyString = "normal";
+          break;
+        case 128:
+          difficultyString = "hard";
+          break;
+        default:
+          // Any difficulty other than exactly 32, 64 or 128 is reported as the string "null".
+          difficultyString = "null";
+          break;
+      }
+
+      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Result").c(difficultyString).a(win.getIndex() == humanPlayerId ? 1L : 0L).a());
+    } else {
+      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Triumph").c("2P").a());
+    }
+
+    boardView.setIsOperationEnable(false);
+    saveGameRecord(win.getIndex() == humanPlayerId);
+    Resources localResources = getResources();
+    String message = localResources.getString(R.string.game_wins, ResultTextFormatter.format(this, win.getIndex()));
+    Intent startActivityIntent = new Intent(this, GameAlertActivity.class);
+    startActivityIntent.putExtra("r", message);
+    startActivityIntent.putExtra("v", dailyWins);
+    startActivityIntent.putExtra("g", gamesPlayed);
+    // The alert offers to continue only in single-player games, and only while continuing is
+    // enabled.
+    if ((!canContinue) || (currentPlayer != 1)) {
+      bool = false;
+    }
+    startActivityIntent.putExtra("k", bool);
+    startActivityForResult(startActivityIntent, 8);
+  }
+
+  @Override
+  public void onMoveDropped(DropEvent paramEvent)
+  {
+    boardView.setIsOperationEnable(false);
+  }
+
+  @Override
+  public void onMoveSettled(DropEvent paramEvent)
+  {
+    if (isDropping)
+    {
+      isDropping = false;
+      nextCoinView.flip();
+      boardView.setIsOperationEnable(true);
+    }
+    else
+    {
+      isDropping = true;
+      nextCoinView.flip();
+      Log.d("SBA#onDropNotFull", currentPlayer + "人");
+      if (currentPlayer == 1)
+      {
+        nextTurnHandler.sendEmptyMessageDelayed(0, 200L);
+        Log.d("SBA#onDropNotFull", paramEvent.getColumn() + "に、コインを落とした。");
+      }
+      else
+      {
+        boardView.setIsOperationEnable(true);
+      }
+    }
+  }
+
+  @Override
+  public void onMoveCancelled(DropEvent paramEvent)
+  {
+    if ((isDropping) && (currentPlayer == 1))
+    {
+      int i = new Random().nextInt(7);
+      boardView.applyMove(i, pieceCount);
+      Log.d("SBA#onFailureDropCoin", paramEvent.getColumn() + "に、コインを落とせなかったので、 " + i + "に落とす");
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int responseCode, Intent dataIntent)
+  {
+    // Only closing the result screen leads to an ad. Returning from preferences (code 4) does not.
+    if (requestCode != 4 && requestCode == 8) {
+      interstitialAd.showTypeB(this);
+    }
+  }
+
+  @Override
+  @SuppressLint({"InlinedApi"})
+  protected void onCreate(Bundle bundle)
+  {
+    // The tracker is taken before super.onCreate, so any callback that fires during creation
+    // already has it.
+    analyticsTracker = ((AnalyticsApplication)getApplication()).getTracker();
+
+    super.onCreate(bundle);
+    // Window features must be requested before setContentView. Feature 8 is the action bar
+    // overlay, and feature 1 hides the title.
+    if (Build.VERSION.SDK_INT >= 11)
+      requestWindowFeature(8);
+    else {
+      requestWindowFeature(1);
+    }
+    setContentView(R.layout.stackboard);
+
+    WindowManager.LayoutParams windowLayoutParams = getWindow().getAttributes();
+    // -1 is MATCH_PARENT, so the window fills the screen.
+    windowLayoutParams.width = -1;
+    windowLayoutParams.height = -1;
+    getWindow().setAttributes(windowLayoutParams);
+
+    Resources localResources = getResources();
+
+    interstitialAd = new AdstirInterstitial("YOUR_ADSTIR_MEDIA_ID", 3);
+    interstitialAd.load();
+
+    ColorDrawable background = new ColorDrawable();
+    background.setColor(localResources.getColor(android.R.color.transparent));
+    interstitialAd.setDialogBackground(background);
+    interstitialAd.setDialogText(getString(R.string.question_continue));
+    // -1 is opaque white. -16777216 is opaque black.
+    interstitialAd.setDialogTextColor(-1);
+    interstitialAd.setPositiveButtonText(getString(R.string.answer_continue_yes));
+    interstitialAd.setPositiveButtonTextColor(-16777216);
+    interstitialAd.setPositiveButtonBackground(localResources.getDrawable(R.drawable.button_drawable));
+    interstitialAd.setNegativeButtonText(getString(R.string.answer_continue_no));
+    interstitialAd.setNegativeButtonTextColor(-16777216);
+    interstitialAd.setNegativeButtonBackground(localResources.getDrawable(R.drawable.button_drawable));
+    interstitialAd.setAnimation(0);
+    interstitialAd.setDialoglistener(new InterstitialListener(this));
+
+    if (Build.VERSION.SDK_INT >= 21) {
+      ActionBar actionBar = getActionBar();
+      if (actionBar != null) {
+        actionBar.addOnMenuVisibilityListener(new MenuVisibilityListener(this));
+      }
+    }
+
+    runOnUiThread(new UiInitRunnable(this));
+    // A fresh start loads the stored daily counters and starts a game at once. A recreated
+    // activity waits for onRestoreInstanceState instead.
+    if (bundle == null) {
+      SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+      gamesPlayed = preferences.getInt("gnm", 0);
+      dailyWins = preferences.getInt("vnm", 0);
+      lastDayKey = preferences.getInt("lsd", 0);
+
+      resetHandler.sendEmptyMessage(0);
+    }
+  }
+
+  @Override
+  @SuppressLint({"NewApi"})
+  public boolean onCreateOptionsMenu(Menu paramMenu)
+  {
+    getMenuInflater().inflate(R.menu.games, paramMenu);
+    if (Build.VERSION.SDK_INT >= 11)
+      paramMenu.findItem(R.id.menu_games_new_game).setIcon(R.drawable.ic_menu_play_clip_4);
+    else {
+      paramMenu.findItem(R.id.menu_games_new_game).setIcon(R.drawable.ic_menu_play_clip_2);
+    }
+    return true;
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+
+  @Override
+  @SuppressLint({"NewApi"})
+  public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
+  {
+    // Key code 4 is BACK. It never finishes the activity: the first press may open help, and later
+    // presses go to the home screen.
+    if (keyCode == 4) {
+      boolean showHome = true;
+      // This happens only once, only on API levels above 11, and only for the Japanese locale.
+      // Drawing pauses while the help layout is attached.
+      if ((!helpShown) && (Build.VERSION.SDK_INT > 11) && (Locale.JAPAN.equals(Locale.getDefault())))
+      {
+        ViewGroup gameFrame = (ViewGroup)findViewById(android.R.id.content);
+        nextCoinView.pause();
+        boardView.clearSurfaces();
+        helpShown = true;
+        gameFrame.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        showHome = false;
+      }
+
+      if (showHome) {
+        Intent localIntent = new Intent("android.intent.action.MAIN");
+        localIntent.addCategory("android.intent.category.HOME");
+        // These flags start home as a new task and bring any existing instance to the front.
+        localIntent.addFlags(270532608);
+        startActivity(localIntent);
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
+    switch (menuItem.getItemId()) {
+    case R.id.menu_games_new_game:
+      Resources localResources = getResources();
+      new AlertDialog.Builder(this).setMessage(localResources.getString(R.string.question_start_new_game))
+              .setCancelable(true)
+              .setPositiveButton(localResources.getString(android.R.string.yes), new NewGameConfirmListener(this))
+              .setNegativeButton(localResources.getString(android.R.string.no), new NewGameDeclineListener(this))
+              .setOnCancelListener(new NewGameDismissListener(this)).show();
+      break;
+    case R.id.menu_games_preferences:
+      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Menu").b("Preference").a());
+      Intent preferenceIntent = new Intent(this, PreferenceActivity.class);
+      startActivityForResult(preferenceIntent, 4);
+      break;
+    case R.id.menu_games_help:
+      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Menu").b("Help").a());
+      Intent helpIntent = new Intent(this, HelpActivity.class);
+      startActivity(helpIntent);
+      break;
+    case R.id.menu_games_exit:
+      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Menu").b("Exit").a());
+      finish();
+      break;
+    default:
+      return super.onOptionsItemSelected(menuItem);
+    }
+    return true;
+  }
+
+  @Override
+  public void onOptionsMenuClosed(Menu menu) {
+    super.onOptionsMenuClosed(menu);
+    boardView.resumeDrawing();
+  }
+
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+  }
+
+  @Override
+  public boolean onPrepareOptionsMenu(Menu paramMenu) {
+    return super.onPrepareOptionsMenu(paramMenu);
+  }
+
+  @Override
+  protected void onRestoreInstanceState(Bundle paramBundle)
+  {
+    super.onRestoreInstanceState(paramBundle);
+    // If "isp" is true, the saved game fields are restored. In every case, hasSavedState ends up
+    // false.
+    boolean globalHasSavedState = paramBundle.getBoolean("isp", false);
+    if (globalHasSavedState) {
+      isDropping = paramBundle.getBoolean("isf");
+      humanPlayerId = paramBundle.getInt("cmn");
+      pieceCount = paramBundle.getInt("cpf");
+      lastDayKey = paramBundle.getInt("lsd");
+      gamesPlayed = paramBundle.getInt("gnm");
+      dailyWins = paramBundle.getInt("vnm");
+      currentPlayer = paramBundle.getInt("pln");
+      globalHasSavedState = false;
+    }
+    playingSettings = ((PlayingSettingItems)paramBundle.getParcelable("psg"));
+    hasSavedState = globalHasSavedState;
+    // Without saved state, every field goes back to its default and a new game is scheduled.
+    if (!globalHasSavedState) {
+      isDropping = false;
+      humanPlayerId = 4;
+      pieceCount = 3;
+      lastDayKey = 0;
+      gamesPlayed = 0;
+      dailyWins = 0;
+      currentPlayer = 1;
+      resetHandler.sendEmptyMessage(0);
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    analyticsTracker.a("StackBoard");
+    analyticsTracker.a(new com.google.android.gms.analytics.o().a());
+
+    super.onResume();
+    if (boardView != null)
+      boardView.invalidate();
+    if (nextCoinView != null)
+      nextCoinView.invalidate();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle paramBundle) {
+    Log.i("SBA#onSaveInstanceState", "START");
+    super.onSaveInstanceState(paramBundle);
+    // The board must exist here, because its six rows are written as "bc0" to "bc5".
+    if (boardView == null) {
+      boardView = ((StackBoardView)findViewById(R.id.stackboard_board));
+      boardView.setIsOperationEnable(false);
+      boardView.setListener(this);
+    }
+    int[][] currentBoard = boardView.getStackBoard().getBoard();
+    for (int i = 0; i < 6; i++)
+      paramBundle.putIntArray("bc" + i, currentBoard[i]);
+    paramBundle.putBoolean("isf", isDropping);
+    paramBundle.putBoolean("isp", hasSavedState);
+    paramBundle.putInt("cmn", humanPlayerId);
+    paramBundle.putInt("cpf", pieceCount);
+    paramBundle.putInt("lsd", lastDayKey);
+    paramBundle.putInt("gnm", gamesPlayed);
+    paramBundle.putInt("vnm", dailyWins);
+    paramBundle.putInt("pln", currentPlayer);
+    paramBundle.putInt("pln", currentPlayer);
+  }
+
+  @Override
+  public void onSharedPreferenceChanged(SharedPreferences preferences, String key)
+  {
+    if (key.equals("cds")) {
+      // List preferences keep their values as strings. A value that is not numeric would throw
+      // here.
+      String diff = preferences.getString("cds", "1");
+      boardView.setDropSpeed(Integer.valueOf(diff));
+    } else if (key.equals("flq")) {
+      String flickQty = preferences.getString("flq", "1");
+      boardView.setFlickQuantity(Integer.valueOf(flickQty));
+    } else if (key.equals("opm")) {
+      String opm = preferences.getString("opm", "1");
+      boardView.setOperationMethod(Integer.valueOf(opm));
+    } else if (key.equals("dik")) {
+      canContinue = preferences.getBoolean("dik", false);
+    } else if (key.equals("phl")) {
+      hardLevelUnlocked = preferences.getBoolean("phl", false);
+    } else if (key.equals("bgi")) {
+      String bgi = preferences.getString("bgi", "0");
+      getWindow().setBackgroundDrawableResource("0".equals(bgi) ? R.drawable.background004 : R.drawable.background005);
+    }
+  }
+}
