@@ -20,7 +20,7 @@ class BoardUpdateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// The move is searched on the current board and dropped with pieceCount as the CPU's coin.
 		activity.boardView.applyMove(
-				activity.gameStats.findMove(activity.boardView.getStackBoard()),
+				activity.gameStats.selectColumn(activity.boardView.getStackBoard()),
 				activity.pieceCount);
 	}
 	

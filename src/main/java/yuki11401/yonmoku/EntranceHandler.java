@@ -106,11 +106,8 @@ class EntranceHandler extends Handler {
                     ed.putBoolean("dik", false);
                 }
                 ed.commit();
-			}else{
-				// The game starts only when "lsv" is already 7; after an upgrade no message is
-				// sent here.
-				entrance.handler.sendEmptyMessage(99);
 			}
+			entrance.handler.sendEmptyMessage(99);
 			break;
 
 		case 11:

@@ -16,6 +16,6 @@ class GameAlertHandler extends Handler {
     @Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-        activity.dismissEnabled = true;
+        activity.removable = true;
     }
 }

@@ -25,18 +25,18 @@ class MoveHandler extends Handler {
             DropInfo info = (DropInfo) msg.obj;
             if (view.listener != null)
                 view.listener.onMoveDropped(info);
-            view.refreshColumn(info.getColumn());
+            view.redrawColumn(info.getColumn());
             // Drawing
             view.drawFullBoard();
-            if (view.stackBoard.overflows(info.getColumn(), info.getRow(), view.pendingBlocks)) {
+            if (view.stackBoard.findLines(info.getColumn(), info.getRow(), view.pendingBlocks)) {
                 // あふれる
                 view.messageHandler.sendEmptyMessageDelayed(0, 300);
             } else {
                 // あふれない
-                view.coin = view.stackBoard.nextCoin(view.coin);
+                view.coin = view.stackBoard.opponentOf(view.coin);
 
                 if (view.listener != null) {
-                    if (view.stackBoard.isFinished()) {
+                    if (view.stackBoard.isFull()) {
                         // onGameOver and onMoveSettled are mutually exclusive.
                         view.listener.onGameOver();
                     } else {

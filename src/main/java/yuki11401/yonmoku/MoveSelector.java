@@ -1361,7 +1361,7 @@ public final class MoveSelector {
 	 * Entry point: copies the board grid, the last column and the column tables from the given
 	 * object, then dispatches on mode; an unknown mode falls back to the normal search.
 	 */
-	public int selectColumn(final ac board) {
+	public int selectColumn(final Board board) {
 		this.board = board.getBoard();
 		this.preferredColumn = board.getLastColumn();
 		// scoreTables[0] comes from getAvailableColumns and scoreTables[1] is its inverse; every

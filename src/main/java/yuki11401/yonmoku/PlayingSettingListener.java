@@ -26,7 +26,7 @@ class PlayingSettingListener implements PlayingSettingCallback {
 		owner.activity.boardView.resetBoard();
 		owner.activity.boardView.setIsOperationEnable(false);
 		// Obtain settings
-		int plNum = args.getPlayerCount(), level = args.getLevel(), turn = args.getTurnOrder(), coin = args.getCoinColor();
+		int plNum = args.getPlayerCount(), level = args.getDifficulty(), turn = args.getTurnOrder(), coin = args.getCoinColor();
 
 		if (plNum == 1) {
 			// Level 128 is the third level; once the "nwh" preference exceeds 2 it is raised to
@@ -37,7 +37,7 @@ class PlayingSettingListener implements PlayingSettingCallback {
 				int n = sp.getInt("nwh", 0);
 				if (n > 2) level = 129;
 			}
-			owner.activity.gameStats.setLevel(level);
+			owner.activity.gameStats.setMode(level);
 			owner.activity.difficulty = level;
 		} else {
 			// Two-player games keep difficulty at -1, so nothing here calls gameStats.setLevel for
@@ -65,7 +65,7 @@ class PlayingSettingListener implements PlayingSettingCallback {
 				owner.activity.isDropping = true;
 				// When the CPU moves first its coin is shown and the move is posted 200 ms later,
 				// while input stays disabled.
-				owner.activity.gameStats.setCpuCoin(owner.activity.pieceCount);
+				owner.activity.gameStats.setPlayer(owner.activity.pieceCount);
 				owner.activity.boardView.setCoin(owner.activity.pieceCount);
 				owner.activity.nextCoinView.setFace(owner.activity.pieceCount);
 				owner.activity.nextCoinView.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ class PlayingSettingListener implements PlayingSettingCallback {
 				// Player first
 				owner.activity.isDropping = false;
 				// When the player moves first input is enabled right away with the human's coin.
-				owner.activity.gameStats.setCpuCoin(owner.activity.pieceCount);
+				owner.activity.gameStats.setPlayer(owner.activity.pieceCount);
 				owner.activity.boardView.setCoin(owner.activity.humanPlayerId);
 				owner.activity.nextCoinView.setFace(owner.activity.humanPlayerId);
 				owner.activity.nextCoinView.setVisibility(View.VISIBLE);

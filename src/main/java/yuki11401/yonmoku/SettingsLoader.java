@@ -18,10 +18,10 @@ class SettingsLoader implements Runnable {
 
 	@Override
 	public void run() {
-		activity.applyConfiguration(
+		activity.initializeViews(
 				activity.getResources().getConfiguration());
 		activity.boardView.setIsOperationEnable(false);
-		activity.gameStats = new GameStats();
+		activity.gameStats = new MoveSelector();
 
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(activity

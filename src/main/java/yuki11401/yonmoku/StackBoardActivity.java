@@ -34,10 +34,10 @@ import java.util.Random;
  * through GameAlertActivity.
  */
 public final class StackBoardActivity extends Activity
-    implements SharedPreferences.OnSharedPreferenceChangeListener, GameEventListener {
+    implements SharedPreferences.OnSharedPreferenceChangeListener, BoardViewListener {
   int gamesPlayed = 0;
-  Handler nextTurnHandler = new NextTurnHandler(this);
-  Handler resetHandler = new ResetHandler(this);
+  Handler nextTurnHandler = new BoardUpdateHandler(this);
+  Handler resetHandler = new GameHandler(this);
   int currentPlayer = 1;
   boolean hasSavedState = false;
   private int lastDayKey = 0;
@@ -49,7 +49,7 @@ public final class StackBoardActivity extends Activity
   private int hardWinCount = 0;
   boolean isDropping = false;
   boolean helpShown = false;
-  GameStats gameStats;
+  MoveSelector gameStats;
   int normalWinCount = 0;
   CoinView nextCoinView;
   PlayingSettingItems playingSettings = null;
@@ -64,7 +64,7 @@ public final class StackBoardActivity extends Activity
   com.google.android.gms.analytics.r analyticsTracker;
 
   @SuppressLint({"NewApi"})
-  private void initializeViews(Configuration paramConfiguration)
+  void initializeViews(Configuration paramConfiguration)
   {
     if (nextCoinView != null) {
       nextCoinView = null;
@@ -97,7 +97,7 @@ public final class StackBoardActivity extends Activity
     }
     int coinSize = fieldWidth;
     nextCoinView.setSize(coinSize);
-    StackBoard localObject;
+    Board localObject;
     // Keep the current board model before the view is looked up again. This lets a rebuilt layout
     // go on with the same position.
     if (boardView == null) {
@@ -205,7 +205,7 @@ public final class StackBoardActivity extends Activity
   }
 
   @Override
-  public void onTimeout(GameResult win) {
+  public void onTimeout(BoardEvent win) {
     boolean bool = true;
     if (currentPlayer == 1) {
       analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Triumph").c("1P").a());
@@ -235,7 +235,7 @@ public final class StackBoardActivity extends Activity
     boardView.setIsOperationEnable(false);
     saveGameRecord(win.getIndex() == humanPlayerId);
     Resources localResources = getResources();
-    String message = localResources.getString(R.string.game_wins, ResultTextFormatter.format(this, win.getIndex()));
+    String message = localResources.getString(R.string.game_wins, CoinRenderer.coinName(this, win.getIndex()));
     Intent startActivityIntent = new Intent(this, GameAlertActivity.class);
     startActivityIntent.putExtra("r", message);
     startActivityIntent.putExtra("v", dailyWins);
@@ -250,13 +250,13 @@ public final class StackBoardActivity extends Activity
   }
 
   @Override
-  public void onMoveDropped(DropEvent paramEvent)
+  public void onMoveDropped(DropInfo paramEvent)
   {
     boardView.setIsOperationEnable(false);
   }
 
   @Override
-  public void onMoveSettled(DropEvent paramEvent)
+  public void onMoveSettled(DropInfo paramEvent)
   {
     if (isDropping)
     {
@@ -282,7 +282,7 @@ public final class StackBoardActivity extends Activity
   }
 
   @Override
-  public void onMoveCancelled(DropEvent paramEvent)
+  public void onMoveCancelled(DropInfo paramEvent)
   {
     if ((isDropping) && (currentPlayer == 1))
     {
@@ -352,7 +352,7 @@ public final class StackBoardActivity extends Activity
       }
     }
 
-    runOnUiThread(new UiInitRunnable(this));
+    runOnUiThread(new SettingsLoader(this));
     // A fresh start loads the stored daily counters and starts a game at once. A recreated
     // activity waits for onRestoreInstanceState instead.
     if (bundle == null) {
@@ -424,8 +424,8 @@ public final class StackBoardActivity extends Activity
       new AlertDialog.Builder(this).setMessage(localResources.getString(R.string.question_start_new_game))
               .setCancelable(true)
               .setPositiveButton(localResources.getString(android.R.string.yes), new NewGameConfirmListener(this))
-              .setNegativeButton(localResources.getString(android.R.string.no), new NewGameDeclineListener(this))
-              .setOnCancelListener(new NewGameDismissListener(this)).show();
+              .setNegativeButton(localResources.getString(android.R.string.no), new DialogCancelListener(this))
+              .setOnCancelListener(new NewGameCancelListener(this)).show();
       break;
     case R.id.menu_games_preferences:
       analyticsTracker.a(new com.google.android.gms.analytics.l().a("Menu").b("Preference").a());

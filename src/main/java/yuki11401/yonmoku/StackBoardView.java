@@ -120,7 +120,7 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
      * REDRAW_PADDING on each side, so the stale indicator and the new one both fall inside the
      * locked dirty rect.
      */
-    private void redrawColumn(int column) {
+    void redrawColumn(int column) {
         if (!surfaceActive)
             return;
 

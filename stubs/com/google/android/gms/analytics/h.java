@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Google Analytics entry point that the app calls as "h": it hands out trackers
+ * (r). No analytics service is reached; hits are written to the log.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class h {
+    private static h instance;
+
+    private final Context context;
+
+    private h(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** The one instance for the process. */
+    public static synchronized h a(Context context) {
+        if (instance == null) {
+            instance = new h(context);
+        }
+        return instance;
+    }
+
+    /** A tracker configured by the given XML resource, named after it. */
+    public r a(int configResId) {
+        return new r(context.getResources().getResourceEntryName(configResId));
+    }
+}
