@@ -171,26 +171,26 @@ public class Board
     {
         if(cells == null)
             throw new NullPointerException("nullは、らめー");
-        // Each row may hold at most one value of 1, and any 2 that comes before it throws. The
-        // values 3 and 4 are always accepted.
-        for(int i = 0; i < 6; i++)
+        // Each column, read from the bottom, may hold at most one value of 1, and any 2 that comes
+        // before it throws. The values 3 and 4 are always accepted.
+        for(int i = 0; i < 7; i++)
         {
             int j = 1;
             int k = 0;
-            while(k < 7) 
+            while(k < 6) 
             {
-                if(cells[i][k] == 1)
+                if(cells[k][i] == 1)
                 {
                     if(j != 1)
                         throw new BoardException(this, "Floorが複数ある", cells);
                     j = 2;
                 } else
-                if(cells[i][k] == 2)
+                if(cells[k][i] == 2)
                 {
                     if(j != 2 && j == 1)
                         throw new BoardException(this, "Floorがない", cells);
                 } else
-                if(cells[i][k] != 4 && cells[i][k] != 3)
+                if(cells[k][i] != 4 && cells[k][i] != 3)
                     throw new BoardException(this, "不正な値が入っている", cells);
                 k++;
             }

@@ -222,12 +222,10 @@ public final class CoinView extends SurfaceView {
             renderer.drawCoinRim(canvas, paint, path, center, center, shadeColors[3][1],
               shadeColors[1][1], shadeColors[2][1], shadeColors[4][0], shadeColors[4][1], orangeGradient);
             renderer.clipUnion(canvas, path);
-            // The star and inner circle use lemon colours on both faces; only the rim differs
-            // between lemon and orange.
-            renderer.drawStar(canvas, paint, starPath, center, center, shadeColors[3][0],
+            renderer.drawStar(canvas, paint, starPath, center, center, shadeColors[3][1],
               shadeColors[4][0], shadeColors[4][1]);
             renderer.clipExclude(canvas, starPath);
-            renderer.drawShadedCircle(canvas, paint, center, center, shadeColors[3][0],
+            renderer.drawShadedCircle(canvas, paint, center, center, shadeColors[3][1],
               shadeColors[4][0], shadeColors[4][1]);
           }
           break;
