@@ -32,6 +32,6 @@ public abstract class DateTimeUtils {
 	public static final int toTimeInt(Calendar cal) {
 		return Integer.valueOf(String.format("%02d", cal.get(GregorianCalendar.HOUR_OF_DAY))
 				+ String.format("%02d", cal.get(GregorianCalendar.MINUTE))
-				+ String.format("%02d", cal.get(GregorianCalendar.SECOND) + 1));
+				+ String.format("%02d", cal.get(GregorianCalendar.SECOND)));
 	}
 }

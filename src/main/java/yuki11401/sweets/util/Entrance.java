@@ -126,7 +126,7 @@ public abstract class Entrance extends Activity {
 					Integer.valueOf(dateString));
 			String timeString = String.format("%02d", cal.get(GregorianCalendar.HOUR_OF_DAY))
 					+ String.format("%02d", cal.get(GregorianCalendar.MINUTE))
-					+ String.format("%02d", cal.get(GregorianCalendar.SECOND) + 1);
+					+ String.format("%02d", cal.get(GregorianCalendar.SECOND));
 			ed.putInt(getResources().getString(ResIds.pref_key_run_frist_time),
 					Integer.valueOf(timeString));
 		}

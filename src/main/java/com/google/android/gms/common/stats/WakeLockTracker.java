@@ -70,9 +70,8 @@ public class WakeLockTracker {
 	public void logEvent(Context ctx, String wakelockKey, int eventCode, String pkg,
 			String wakeLockName, int flags, List wakelockSenders)
 	{
-		// The timeout defaults to 0 here, and the pkg and wakeLockName arguments are passed on in
-		// the order of the overload's parameters.
-		logEvent(ctx, wakelockKey, eventCode, pkg, wakeLockName, flags, wakelockSenders,
+		// The timeout defaults to 0 here.
+		logEvent(ctx, wakelockKey, eventCode, wakeLockName, pkg, flags, wakelockSenders,
 				0);
 	}
 
