@@ -7,20 +7,15 @@ package com.google.android.gms.analytics;
 import android.content.Context;
 
 public class h {
-    private static h instance;
-
     private final Context context;
 
     private h(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    /** The one instance for the process. */
-    public static synchronized h a(Context context) {
-        if (instance == null) {
-            instance = new h(context);
-        }
-        return instance;
+    /** The entry point for the application's context (the application keeps its tracker). */
+    public static h a(Context context) {
+        return new h(context);
     }
 
     /** A tracker configured by the given XML resource, named after it. */
