@@ -12,15 +12,21 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The game screen's jobs, driven through touches, dialog buttons and menu items. */
@@ -358,6 +365,39 @@ public class GameScreenTest {
             assertTrue(activity.boardView.surfaceActive);
         } finally {
             Locale.setDefault(locale);
+        }
+    }
+
+    /** Robolectric's holders hand out no canvas, so the board's bottom surface draws into a bitmap. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void boardDrawsLemonCoinsYellowAndOrangeCoinsOrange() throws Exception {
+        start();
+        confirm(R.id.playing_setting__player_num_two);
+        tap(0);
+        tap(1);
+        StackBoardView view = activity.boardView;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class},
+                (proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(bitmap) : null);
+        Field bottom = StackBoardView.class.getDeclaredField("bottomSurface");
+        bottom.setAccessible(true);
+        bottom.set(view, new SurfaceView(activity) {
+            @Override public SurfaceHolder getHolder() {
+                return holder;
+            }
+        });
+        view.resumeDrawing();
+
+        float[] xs = (float[]) field(view, "columnCenters"), ys = (float[]) field(view, "rowCenters");
+        for (int col = 0; col < 2; col++) {
+            // On the rim's inner disc, outside the star.
+            float[] hsv = new float[3];
+            Color.colorToHSV(bitmap.getPixel((int) (xs[col] + view.ballRadius * 0.7f), (int) ys[0]), hsv);
+            boolean lemon = cells()[0][col] == 3;
+            assertTrue("saturation " + hsv[1], hsv[1] > 0.5f);
+            assertTrue("hue " + hsv[0], lemon ? hsv[0] > 45 && hsv[0] < 65 : hsv[0] > 20 && hsv[0] < 40);
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -46,6 +47,11 @@ public class HelpActivityTest {
         }
         assertEquals(activity.getString(R.string.help_summary_copyright), text(list, 2, R.id.simple_list_item_2_hidden_text2));
         assertEquals("1.7", text(list, 3, R.id.simple_list_item_2_hidden_text2));
+        // Light text on the dark backgrounds.
+        for (int id : new int[] {R.id.simple_list_item_2_hidden_text1, R.id.simple_list_item_2_hidden_text2}) {
+            int color = ((TextView) list.getChildAt(0).findViewById(id)).getCurrentTextColor();
+            assertTrue(Color.red(color) > 0xC0 && Color.green(color) > 0xC0 && Color.blue(color) > 0xC0);
+        }
 
         shadowOf(list).performItemClick(0);
         idle();
