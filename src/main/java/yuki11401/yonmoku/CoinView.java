@@ -74,6 +74,7 @@ public final class CoinView extends SurfaceView {
    */
   public CoinView(final Context context){
     super(context);
+    initColors();
   }
 
   /**
@@ -101,6 +102,7 @@ public final class CoinView extends SurfaceView {
   public CoinView(final Context context, final boolean flipRequested) {
     super(context);
     this.flipRequested = flipRequested;
+    initColors();
   }
 
   /** 初期化処理 */
@@ -274,6 +276,8 @@ public final class CoinView extends SurfaceView {
       // lockCanvas calls on this surface fail.
       try {
         renderer.clipCanvasToBounds(canvas);
+      } catch (Exception e) {}
+      try {
         holder.unlockCanvasAndPost(canvas);
       } catch (Exception e) {}
     }

@@ -216,9 +216,8 @@ public final class MoveSelector {
 					x, y + 2,
 					x, y + 3);
 				if (patt1 == threatPatterns[2][opponent][3]) {
-					// This bonus compares lastMove with x + 3, not with x as the horizontal and
-					// diagonal checks do.
-					counters[x] += (lastMove == (x + 3)) ? 3 : 2;
+					// As in the horizontal and diagonal checks, the last move's own column gets more.
+					counters[x] += (lastMove == x) ? 3 : 2;
 				}
 			}
 		}
@@ -897,7 +896,7 @@ public final class MoveSelector {
 						}
 					}
 				}
-				int patt11 = encodeCells4(x + 0, y2 + 0, x + 1, y2 + 1, x + 2, y2 + 1, x + 3, y2 + 0) * 100;
+				int patt11 = encodeCells4(x + 0, y2 + 0, x + 1, y2 + 1, x + 2, y2 + 1, x + 3, y2 + 0);
 				if (patt11 == (playerSymbols[cell1] * 1000 + 200 + winPatterns[0][cell1])) {
 					int patt12 = encodeCells3(x + 0, y2 + 3, x + 2, y2 + 2, x + 3, y2 + 3);
 					for (int j = 0; j <= 2; j++) {
@@ -1256,7 +1255,7 @@ public final class MoveSelector {
 				}
 
 				if (encodeCells2(base[0], y + 3, base[3], y + 0) == winPatterns[0][A]) {
-					int patt13 = encodeCells2(base[1], y + 2, base[2], y + 0);
+					int patt13 = encodeCells2(base[1], y + 2, base[2], y + 1);
 
 					if (patt13 == pairPatterns[0]) {
 						counters[base[1]] += columnWeights[base[1]];

@@ -55,9 +55,14 @@ public class PreferenceActivity extends android.preference.PreferenceActivity im
     backgroundImagePref.setOnPreferenceChangeListener(new EntrySummaryListener(this));
     backgroundImagePref.setSummary(backgroundImagePref.getEntry());
 
-    // Registered so that a background change repaints this screen at once. It is never
-    // unregistered here, so the listener stays in place after the screen closes.
+    // Registered so that a background change repaints this screen at once, until onDestroy.
     pref.registerOnSharedPreferenceChangeListener(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
+    super.onDestroy();
   }
 
   @Override

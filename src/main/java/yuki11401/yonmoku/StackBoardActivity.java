@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -198,7 +199,7 @@ public final class StackBoardActivity extends Activity
     startActivityIntent.putExtra("r", localResources.getString(R.string.game_draw));
     startActivityIntent.putExtra("v", dailyWins);
     startActivityIntent.putExtra("g", gamesPlayed);
-    startActivityIntent.putExtra("k", canContinue);
+    startActivityIntent.putExtra("k", canContinue && currentPlayer == 1);
     // Request code 8 marks a game-result screen. onActivityResult shows the interstitial only for
     // this code.
     startActivityForResult(startActivityIntent, 8);
@@ -381,6 +382,7 @@ public final class StackBoardActivity extends Activity
   @Override
   protected void onDestroy()
   {
+    PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
     super.onDestroy();
   }
 
@@ -468,8 +470,8 @@ public final class StackBoardActivity extends Activity
   protected void onRestoreInstanceState(Bundle paramBundle)
   {
     super.onRestoreInstanceState(paramBundle);
-    // If "isp" is true, the saved game fields are restored. In every case, hasSavedState ends up
-    // false.
+    // If "isp" is true, the saved game fields and board are restored and the side to move gets its
+    // coin back, so the game goes on.
     boolean globalHasSavedState = paramBundle.getBoolean("isp", false);
     if (globalHasSavedState) {
       isDropping = paramBundle.getBoolean("isf");
@@ -479,7 +481,26 @@ public final class StackBoardActivity extends Activity
       gamesPlayed = paramBundle.getInt("gnm");
       dailyWins = paramBundle.getInt("vnm");
       currentPlayer = paramBundle.getInt("pln");
-      globalHasSavedState = false;
+      int[][] savedBoard = new int[6][];
+      for (int i = 0; i < 6; i++)
+        savedBoard[i] = paramBundle.getIntArray("bc" + i);
+      try
+      {
+        boardView.getStackBoard().setBoard(savedBoard);
+      }
+      catch (BoardException localBoardException)
+      {
+        Log.e("SBA#onRestoreInstanceState", localBoardException.getMessage());
+      }
+      // isDropping is true on the CPU's turn in a one-player game, and on the first coin's turn in a
+      // two-player game.
+      int coin = (isDropping == (currentPlayer == 1)) ? pieceCount : humanPlayerId;
+      gameStats.setPlayer(pieceCount);
+      boardView.setCoin(coin);
+      nextCoinView.setFace(coin);
+      nextCoinView.setVisibility(View.VISIBLE);
+      if (isDropping && currentPlayer == 1)
+        nextTurnHandler.sendEmptyMessageDelayed(0, 200L);
     }
     playingSettings = ((PlayingSettingItems)paramBundle.getParcelable("psg"));
     hasSavedState = globalHasSavedState;

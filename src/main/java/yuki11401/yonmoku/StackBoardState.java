@@ -12,10 +12,10 @@ public class StackBoardState implements Parcelable
   private static final int[][] emptyBoard = new int[6][7];
   public static final Parcelable.Creator CREATOR = new StackBoardStateCreator();
   /**
-   * This starts out pointing at the shared static array. Rows that are read in go into that array,
-   * so they are visible to every instance.
+   * Each instance starts from its own copy of the empty board's row list, so rows that are read in
+   * belong to this instance alone.
    */
-  private int[][] board = emptyBoard;
+  private int[][] board = emptyBoard.clone();
 
   StackBoardState(Parcel paramParcel) {
     for (int i = 0; i < 6; i++)

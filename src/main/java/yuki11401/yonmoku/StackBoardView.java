@@ -275,10 +275,11 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
 
             // Touches left of the board clear the selection and restart the idle timeout.
             if (index < 0 || index > 6) {
-                if (selectedColumn != NO_SELECTION) {
-                    redrawColumn(selectedColumn);
-                }
+                index = selectedColumn;
                 selectedColumn = NO_SELECTION;
+                if (index != NO_SELECTION) {
+                    redrawColumn(index);
+                }
                 dragDistance = 0;
                 idleHandler.sendEmptyMessageDelayed(0, TOUCH_TIMEOUT_MS);
                 break;
@@ -369,10 +370,11 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
             // A press outside the columns leaves nothing selected, so a later release only
             // cancels.
             if (index < 0 || index > 6) {
-                if (selectedColumn != NO_SELECTION) {
-                    redrawColumn(selectedColumn);
-                }
+                index = selectedColumn;
                 selectedColumn = NO_SELECTION;
+                if (index != NO_SELECTION) {
+                    redrawColumn(index);
+                }
                 break;
             }
 
@@ -557,7 +559,7 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
         float baseX = 0.0f, baseY = 0.0f;
         if (square < tempY) {
             ballRadius = square / 2;
-            baseX = ballRadius;
+            baseX = (boardX - square * 7) / 2;
             baseY = (boardY - square * 6) / 2;
         } else if (square > tempY) {
             ballRadius = tempY / 2;
@@ -567,14 +569,15 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
             baseY = tempY;
         } else {
             ballRadius = square / 2;
+            baseX = (boardX - square * 7) / 2;
             baseY = ballRadius;
         }
 
         // Shrinks each piece by 1 px so neighbouring circles and their strokes do not touch.
         ballRadius -= BALL_RADIUS_OFFSET;
         dirtyHalfWidth = ballRadius + REDRAW_PADDING;
-        // Eight edges bound seven columns and are used for hit testing. They start at baseX, which
-        // differs from where columnCenters start.
+        // Eight edges bound seven columns and are used for hit testing. They start at baseX, the left
+        // edge of the cells that columnCenters sit in.
         columnEdges = new float[8];
         columnEdges[0] = baseX;
         for (int i = 1; i <= 7; ++i) {

@@ -36,7 +36,7 @@ public class EntranceDialogTest {
 
     public static class Start extends Entrance {
         @Override protected void onIntro() {
-            checkVersion(); // onUpgrade if the versionCode changed, then onFinish
+            continueStartup(); // checkVersion: onUpgrade if the versionCode changed; then onFinish
         }
 
         @Override protected void onUpgrade(int oldVersion, int newVersion) {

@@ -1,5 +1,6 @@
 package yuki11401.yonmoku;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -35,12 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The game screen's jobs, driven through touches, dialog buttons and menu items. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
+    private ActivityController<StackBoardActivity> controller;
     private StackBoardActivity activity;
 
     private static void idle(int millis) {
@@ -59,7 +63,8 @@ public class GameScreenTest {
 
     /** Starts the game screen; it opens the playing-setting dialog. */
     private void start() {
-        activity = Robolectric.buildActivity(StackBoardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(StackBoardActivity.class).setup();
+        activity = controller.get();
         idle(0);
     }
 
@@ -169,6 +174,67 @@ public class GameScreenTest {
         assertEquals(1, count(3));
         assertEquals(4, activity.boardView.coin);
         assertEquals(4, field(activity.nextCoinView, "face"));
+    }
+
+    @Test
+    public void recreatedScreenGoesOnWithTheSavedGame() throws Exception {
+        prefs().edit().putInt("gnm", 5).putInt("vnm", 2).commit();
+        start();
+        confirm(R.id.playing_setting__coin_color_first_lemon);
+        tap(3);
+        int[][] saved = new int[6][];
+        for (int row = 0; row < 6; row++) {
+            saved[row] = cells()[row].clone();
+        }
+        activity = controller.recreate().get();
+        idle(2000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, activity.gamesPlayed);
+        for (int row = 0; row < 6; row++) {
+            assertArrayEquals(saved[row], cells()[row]);
+        }
+        assertEquals(3, activity.boardView.coin);
+        assertEquals(3, field(activity.nextCoinView, "face"));
+        tap(5);
+        assertEquals(2, count(3));
+        assertEquals(2, count(4));
+    }
+
+    @Test
+    public void pressOnTheLeftQuarterOfAColumnPicksThatColumn() throws Exception {
+        start();
+        confirm(R.id.playing_setting__player_num_two);
+        float[] edges = (float[]) field(activity.boardView, "columnEdges");
+        float[] xs = (float[]) field(activity.boardView, "columnCenters");
+        float x = xs[3] - (edges[1] - edges[0]) * 0.4f, y = activity.boardView.getHeight() / 3f;
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle(2000);
+        assertEquals(4, cells()[0][3]);
+    }
+
+    @Test
+    public void coinViewBuiltInCodeTakesASize() {
+        CoinView coin = new CoinView(RuntimeEnvironment.getApplication(), true);
+        coin.setSize(60);
+        assertEquals(60, coin.getLayoutParams().width);
+    }
+
+    @Test
+    public void boardStatesFromParcelsKeepTheirOwnRows() {
+        StackBoardState[] states = new StackBoardState[2];
+        for (int n = 0; n < 2; n++) {
+            Parcel in = Parcel.obtain();
+            for (int row = 0; row < 6; row++) {
+                in.writeIntArray(new int[] {n, n, n, n, n, n, n});
+            }
+            in.setDataPosition(0);
+            states[n] = (StackBoardState) StackBoardState.CREATOR.createFromParcel(in);
+        }
+        Parcel out = Parcel.obtain();
+        states[0].writeToParcel(out, 0);
+        out.setDataPosition(0);
+        assertArrayEquals(new int[7], out.createIntArray());
     }
 
     @Test

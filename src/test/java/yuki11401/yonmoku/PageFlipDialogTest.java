@@ -9,8 +9,14 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +81,34 @@ public class PageFlipDialogTest {
         dialog.findViewById(R.id.ok_button).performClick();
         assertEquals(DialogInterface.BUTTON_NEUTRAL, okWhich[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    /** Plain bitmap pages, set after the dialog is shown: each slot is freed only once it is off screen. */
+    @Test
+    public void bitmapPagesTurnBothWaysWhenTheAdapterComesAfterShow() {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        int[] frames = {R.drawable.summary001_frame, R.drawable.summary002_frame,
+            R.drawable.summary003_frame, R.drawable.summary004_frame};
+        List<Map<String, Object>> pages = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            Map<String, Object> page = new HashMap<>();
+            page.put("sat", TEXTS[i]);
+            page.put("sai", frames[i]);
+            pages.add(page);
+        }
+        PageFlipDialog dialog = new PageFlipDialog(activity, R.style.flameAnimationDialog);
+        dialog.show();
+        dialog.setAdapter(new SimpleAdapter(activity, pages, R.layout.main_image,
+                new String[] {"sat", "sai"}, new int[] {R.id.text, R.id.image}));
+        View next = dialog.findViewById(R.id.next_button);
+        View previous = dialog.findViewById(R.id.previous_button);
+        for (int i : new int[] {1, 2, 3, 0, 1}) {
+            next.performClick();
+            assertPage(dialog, i + 1, TEXTS[i], frames[i]);
+        }
+        for (int i : new int[] {0, 3, 2, 1, 0}) {
+            previous.performClick();
+            assertPage(dialog, i + 1, TEXTS[i], frames[i]);
+        }
     }
 }

@@ -90,11 +90,12 @@ public abstract class Entrance extends Activity {
 	}
 
 	protected final void continueStartup() {
-		handler.sendEmptyMessage(START_BACK);
+		// The next stage: START_WAIT after the intro, START_BACK after checkVersion.
+		handler.sendEmptyMessage(state + 1);
 	}
 
 	protected void resumeStartup() {
-		handler.sendEmptyMessage(START_BACK);
+		handler.sendEmptyMessage(START_RUN);
 	}
 
 	protected void finishSoon() {

@@ -168,9 +168,9 @@ public final class PageFlipDialog extends AlertDialog {
 
         {
             int currentDisplayViewIndex;
-            currentDisplayViewIndex = this.displayIndex - 1;
-            if (currentDisplayViewIndex < 0) {
-                currentDisplayViewIndex = 2;
+            currentDisplayViewIndex = this.displayIndex + 1;
+            if (currentDisplayViewIndex > 2) {
+                currentDisplayViewIndex = 0;
             }
 
             if (pageImages[currentDisplayViewIndex] != null) {
@@ -187,7 +187,7 @@ public final class PageFlipDialog extends AlertDialog {
                         }
                     }
                     pageImages[currentDisplayViewIndex].clearAnimation();
-                    pageImages[currentDisplayViewIndex] = null;
+                    pageImages[currentDisplayViewIndex].setImageDrawable(null);
                 } else if (pageImages[currentDisplayViewIndex].getDrawable() instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) pageImages[currentDisplayViewIndex]
                             .getDrawable()).getBitmap();
@@ -195,7 +195,7 @@ public final class PageFlipDialog extends AlertDialog {
                         bitmap.recycle();
                     }
                     pageImages[currentDisplayViewIndex].clearAnimation();
-                    pageImages[currentDisplayViewIndex] = null;
+                    pageImages[currentDisplayViewIndex].setImageDrawable(null);
                 }
             }
         }
@@ -270,9 +270,9 @@ public final class PageFlipDialog extends AlertDialog {
         {
             int currentDisplayViewIndex;
             currentDisplayViewIndex = this.displayIndex;
-            currentDisplayViewIndex = currentDisplayViewIndex + 1;
-            if (currentDisplayViewIndex > 2) {
-                currentDisplayViewIndex = 0;
+            currentDisplayViewIndex = currentDisplayViewIndex - 1;
+            if (currentDisplayViewIndex < 0) {
+                currentDisplayViewIndex = 2;
             }
 
             if (pageImages[currentDisplayViewIndex] != null) {
@@ -289,7 +289,7 @@ public final class PageFlipDialog extends AlertDialog {
                         }
                     }
                     pageImages[currentDisplayViewIndex].clearAnimation();
-                    pageImages[currentDisplayViewIndex] = null;
+                    pageImages[currentDisplayViewIndex].setImageDrawable(null);
 
                 } else if (pageImages[currentDisplayViewIndex].getDrawable() instanceof BitmapDrawable) {
                     Bitmap bitmap = ((BitmapDrawable) pageImages[currentDisplayViewIndex]
@@ -298,7 +298,7 @@ public final class PageFlipDialog extends AlertDialog {
                         bitmap.recycle();
                     }
                     pageImages[currentDisplayViewIndex].clearAnimation();
-                    pageImages[currentDisplayViewIndex] = null;
+                    pageImages[currentDisplayViewIndex].setImageDrawable(null);
                 }
             }
         }
@@ -484,7 +484,7 @@ public final class PageFlipDialog extends AlertDialog {
                 LayoutIds.flame_animation_dialog, null);
             this.flipper = (ViewFlipper) this.rootView.findViewById(ViewIds.flipper);
 
-            this.rootView.addView(this.flipper);
+            inflatePages();
         }
 
         // メインLayout

@@ -40,9 +40,11 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
         Log.d(this.getClass().getName(), "PositiveButton押下時処理");
         this.dialog.setResult(Activity.RESULT_OK);
         dlg.dismiss();
-        Intent intent = new Intent(this.dialog, this.dialog.serviceClass);
-        intent.setAction(this.dialog.action);
-        this.dialog.startService(intent);
+        if (this.dialog.serviceClass != null) {
+            Intent intent = new Intent(this.dialog, this.dialog.serviceClass);
+            intent.setAction(this.dialog.action);
+            this.dialog.startService(intent);
+        }
         this.dialog.finish();
     }
 

@@ -36,6 +36,8 @@ public class TransparentDialog extends Activity {
     String action = null;
     /** 呼び出し先サービスクラス */
     Class serviceClass = null;
+    /** 表示中のダイアログ */
+    private AlertDialog alert = null;
 
     /**
      * このクラスが呼ばれて戻るときの処理。<br>
@@ -148,7 +150,16 @@ public class TransparentDialog extends Activity {
         dlg.setOnCancelListener(new CancelListener(TransparentDialog.this));
 
         dlg.setMessage(message);
-        final AlertDialog alert = dlg.create();
+        alert = dlg.create();
         alert.show();
+    }
+
+    /**
+     * Dialogを閉じる。onResumeで作り直す。<br>
+     */
+    @Override
+    public void onPause() {
+        alert.dismiss();
+        super.onPause();
     }
 }
