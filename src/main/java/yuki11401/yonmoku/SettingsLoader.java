@@ -49,6 +49,7 @@ class SettingsLoader implements Runnable {
 		activity.isMenuEnabled = sp.getBoolean("fph", false);
 		activity.normalWinCount = Integer.valueOf(sp.getString("nwn",
 				"0"));
+		activity.hardWinCount = sp.getInt("nwh", 0);
 
 		// Enable "drop operation".
 		activity.boardView.setIsOperationEnable(true);

@@ -47,7 +47,7 @@ public final class StackBoardActivity extends Activity
   int humanPlayerId = 4;
   private int dailyWins = 0;
   StackBoardView boardView;
-  private int hardWinCount = 0;
+  int hardWinCount = 0;
   boolean isDropping = false;
   boolean helpShown = false;
   MoveSelector gameStats;

@@ -63,6 +63,8 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
     private float touchStartX = 0.0f;
     private float flickThreshold;
     private float flickMax;
+    /** The flick setting last given to setFlickQuantity, applied again on each layout change. */
+    private int flickQuantity = -1;
     private boolean locked;
     /**
      * Holds PlayerLayout entries whose four cells drawFullBoard highlights. Only a non-empty list
@@ -602,10 +604,11 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
         }
         topY = rowCenters[5] - (square * 0.8f) - ballRadius;
         tipY = topY + (square * 0.4f);
-        // These defaults match the "Short" setting in setFlickQuantity. Any earlier flick setting
-        // is overwritten on each layout change.
+        // These defaults match the "Short" setting in setFlickQuantity. A flick setting given
+        // earlier is then scaled to the new radius.
         flickThreshold = ballRadius * 1.2f;
         flickMax = ballRadius * 1.6f;
+        setFlickQuantity(flickQuantity);
     }
 
     public void resetBoard() {
@@ -995,6 +998,7 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
      * Short on every layout change. Threshold and max stay 0.4 radius apart.
      */
     public void setFlickQuantity(int index) {
+        flickQuantity = index;
         switch (index) {
             // Short
             case 0:

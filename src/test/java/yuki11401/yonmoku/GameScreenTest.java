@@ -239,12 +239,14 @@ public class GameScreenTest {
 
     @Test
     public void slideDropsOnlyPastTheThreshold() throws Exception {
-        prefs().edit().putString("opm", "0").commit();
+        prefs().edit().putString("opm", "0").putString("flq", "2").commit();
         start();
         confirm(R.id.playing_setting__player_num_two);
+        float radius = activity.boardView.ballRadius;
         drag(2, 0, 2000);
-        assertEquals(0, count(4));
-        drag(2, 40, 2000);
+        drag(2, radius * 5, 2000);
+        assertEquals("short of the long flick", 0, count(4));
+        drag(2, radius * 5.6f, 2000);
         assertEquals(4, cells()[0][2]);
         assertEquals(3, activity.boardView.coin);
     }
@@ -341,7 +343,7 @@ public class GameScreenTest {
 
     @Test
     public void seventhNormalWinUnlocksTheHardLevel() throws Exception {
-        prefs().edit().putString("nwn", "6").commit();
+        prefs().edit().putString("nwn", "6").putInt("nwh", 2).commit();
         start();
         confirm();
         threeInColumnZero(4);
@@ -350,7 +352,7 @@ public class GameScreenTest {
         assertEquals(1, prefs().getInt("gnm", 0));
         assertEquals(1, prefs().getInt("vnm", 0));
         assertTrue(prefs().getInt("lsd", 0) > 0);
-        assertEquals(0, prefs().getInt("nwh", -1));
+        assertEquals(2, prefs().getInt("nwh", -1));
         assertTrue(prefs().getBoolean("phl", false));
         assertTrue(activity.hardLevelUnlocked);
 
@@ -407,7 +409,7 @@ public class GameScreenTest {
         assertTrue(activity.canContinue);
         assertEquals(R.drawable.background005, shadowOf(
                 shadowOf(activity.getWindow()).getBackgroundDrawable()).getCreatedFromResId());
-        drag(4, 40, 150);
+        drag(4, activity.boardView.ballRadius * 3.6f, 150);
         assertEquals("a fast slide lands at once", 4, cells()[0][4]);
     }
 
