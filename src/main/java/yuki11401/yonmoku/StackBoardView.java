@@ -994,8 +994,8 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
     }
 
     /**
-     * Needs ballRadius, so it only has an effect after layout, and computeLayout resets it to
-     * Short on every layout change. Threshold and max stay 0.4 radius apart.
+     * Scales with ballRadius, so computeLayout applies the kept index again on every layout
+     * change. Threshold and max stay 0.4 radius apart.
      */
     public void setFlickQuantity(int index) {
         flickQuantity = index;
