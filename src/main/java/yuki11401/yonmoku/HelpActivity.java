@@ -14,9 +14,8 @@ import android.preference.PreferenceManager;
 import android.view.WindowManager;
 import android.widget.SimpleAdapter;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,7 +28,7 @@ import yuki11401.sweets.view.PageFlipDialog;
  */
 public final class HelpActivity extends Activity {
   private Handler handler = new HelpListHandler(this);
-  private r tracker;
+  private Tracker tracker;
 
   /**
    * Four pages, each a map from "sat" to a caption string and from "sai" to an image, bound to the
@@ -180,18 +179,18 @@ public final class HelpActivity extends Activity {
       case 0:
         // Each help page sends an event before showing its dialog, so the tracker has to be set in
         // onCreate before any item can be chosen.
-        tracker.a(new l().a("Help").b("Summary").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Help").setAction("Summary").build());
         buildSummaryDialog(this)
           .show();
         break;
       case 1:
-        tracker.a(new l().a("Help").b("OperationMethod").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Help").setAction("OperationMethod").build());
         // The default "1" here matches the tap branch of buildOperationDialog.
         buildOperationDialog(this, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("opm", "1"))
           .show();
         break;
       case 4:
-        tracker.a(new l().a("Help").b("EULA").a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Help").setAction("EULA").build());
         AlertDialog dialog = new HelpDialog(this, this, R.style.flameAnimationDialog);
         dialog.setMessage(getResources().getString(R.string.eula));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(android.R.string.ok),
@@ -245,8 +244,8 @@ public final class HelpActivity extends Activity {
   protected void onResume() {
     // Sets the screen name before the screen view hit is sent, so the hit is recorded under
     // "Help".
-    tracker.a("Help");
-    tracker.a(new o().a());
+    tracker.setScreenName("Help");
+    tracker.send(new HitBuilders.ScreenViewBuilder().build());
     super.onResume();
     ActionBar actionBar = getActionBar();
     if (actionBar != null) {

@@ -2,6 +2,8 @@ package yuki11401.yonmoku;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 class NewGameCancelListener implements android.content.DialogInterface.OnCancelListener
 {
     final StackBoardActivity activity;
@@ -9,7 +11,7 @@ class NewGameCancelListener implements android.content.DialogInterface.OnCancelL
     public void onCancel(DialogInterface dialoginterface)
     {
         // Records that the new-game dialog was dismissed.
-        activity.analyticsTracker.a((new com.google.android.gms.analytics.l()).a("Menu").b("NewGame_Cancel").a());
+        activity.analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("NewGame_Cancel").build());
     }
 
     NewGameCancelListener(StackBoardActivity stackboardactivity)

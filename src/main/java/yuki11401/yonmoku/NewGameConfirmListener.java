@@ -2,6 +2,8 @@ package yuki11401.yonmoku;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.analytics.HitBuilders;
+
 class NewGameConfirmListener implements android.content.DialogInterface.OnClickListener
 {
     final StackBoardActivity activity;
@@ -9,7 +11,7 @@ class NewGameConfirmListener implements android.content.DialogInterface.OnClickL
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Records the confirmation before the board is reset.
-        activity.analyticsTracker.a((new com.google.android.gms.analytics.l()).a("Menu").b("NewGame_Yes").a());
+        activity.analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("NewGame_Yes").build());
         activity.resetBoard();
     }
 

@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.ad_stir.interstitial.AdstirInterstitial;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -62,7 +64,7 @@ public final class StackBoardActivity extends Activity
    * Tracker for game and menu events. Every send goes through this field, so onCreate sets it
    * before anything can report.
    */
-  com.google.android.gms.analytics.r analyticsTracker;
+  Tracker analyticsTracker;
 
   @SuppressLint({"NewApi"})
   void initializeViews(Configuration paramConfiguration)
@@ -190,7 +192,7 @@ public final class StackBoardActivity extends Activity
   @Override
   public void onGameOver()
   {
-    analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Draw").c(currentPlayer == 1 ? "1P" : "2P").a());
+    analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Draw").setLabel(currentPlayer == 1 ? "1P" : "2P").build());
 
     boardView.setIsOperationEnable(false);
 
@@ -209,7 +211,7 @@ public final class StackBoardActivity extends Activity
   public void onTimeout(BoardEvent win) {
     boolean bool = true;
     if (currentPlayer == 1) {
-      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Triumph").c("1P").a());
+      analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Triumph").setLabel("1P").build());
 
       String difficultyString = null;
       switch (difficulty) {
@@ -228,9 +230,9 @@ public final class StackBoardActivity extends Activity
           break;
       }
 
-      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Result").c(difficultyString).a(win.getIndex() == humanPlayerId ? 1L : 0L).a());
+      analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Result").setLabel(difficultyString).setValue(win.getIndex() == humanPlayerId ? 1L : 0L).build());
     } else {
-      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Game").b("Triumph").c("2P").a());
+      analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Triumph").setLabel("2P").build());
     }
 
     boardView.setIsOperationEnable(false);
@@ -430,17 +432,17 @@ public final class StackBoardActivity extends Activity
               .setOnCancelListener(new NewGameCancelListener(this)).show();
       break;
     case R.id.menu_games_preferences:
-      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Menu").b("Preference").a());
+      analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("Preference").build());
       Intent preferenceIntent = new Intent(this, PreferenceActivity.class);
       startActivityForResult(preferenceIntent, 4);
       break;
     case R.id.menu_games_help:
-      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Menu").b("Help").a());
+      analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("Help").build());
       Intent helpIntent = new Intent(this, HelpActivity.class);
       startActivity(helpIntent);
       break;
     case R.id.menu_games_exit:
-      analyticsTracker.a(new com.google.android.gms.analytics.l().a("Menu").b("Exit").a());
+      analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("Exit").build());
       finish();
       break;
     default:
@@ -519,8 +521,8 @@ public final class StackBoardActivity extends Activity
 
   @Override
   protected void onResume() {
-    analyticsTracker.a("StackBoard");
-    analyticsTracker.a(new com.google.android.gms.analytics.o().a());
+    analyticsTracker.setScreenName("StackBoard");
+    analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     super.onResume();
     if (boardView != null)

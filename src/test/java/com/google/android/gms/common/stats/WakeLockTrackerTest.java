@@ -26,12 +26,12 @@ public class WakeLockTrackerTest {
             tracker.logEvent(app, "key", code, "com.example", "lock", 1, Arrays.asList("s"));
             Intent intent = shadowOf(app).getNextStartedService();
             assertEquals(f.a, intent.getComponent());
-            WakeLockEvent event = (WakeLockEvent) intent.getSerializableExtra(
+            WakeLockEvent event = intent.getParcelableExtra(
                     "com.google.android.gms.common.stats.EXTRA_LOG_EVENT");
-            assertEquals(code, event.eventCode);
-            assertEquals("key", event.key);
-            assertEquals("com.example", event.pkg);
-            assertEquals("lock", event.wakeLockName);
+            assertEquals(code, event.getEventType());
+            assertEquals("key", event.zzrK());
+            assertEquals("com.example", event.zzrS());
+            assertEquals("lock", event.zzrR());
         }
     }
 
