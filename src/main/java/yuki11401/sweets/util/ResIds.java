@@ -20,12 +20,8 @@ public final class ResIds {
 			= R.string.key_last_updated_date;
 	public static final int pref_key_last_updated_time
 			= R.string.key_last_updated_time;
-	/**
-	 * pref_key_last_version is also a fixed number, used by Entrance.checkVersion to read the
-	 * stored version.
-	 */
 	public static final int pref_key_last_version
-			= 2131230825;
+			= R.string.key_last_version;
 
 	public static final int pref_key_run_frist_date
 			= R.string.key_run_frist_date;

@@ -65,7 +65,7 @@ public final class PageFlipDialog extends AlertDialog {
     private View.OnClickListener clickListener = new PageNavClickListener(PageFlipDialog.this);
 
     private Button okButton;
-    private int okButtonTextRes = DrawableIds.flame_animation_dialog_close;
+    private int okButtonTextRes = StringIds.flame_animation_dialog_close;
     DialogInterface.OnClickListener okListener = null;
     private SimpleAdapter adapter = null;
 
@@ -106,7 +106,7 @@ public final class PageFlipDialog extends AlertDialog {
                     flipper.setInAnimation(inLeftAnim);
                     flipper.setOutAnimation(outRightAnim);
                     flipper.showPrevious();
-                    goPreviousPage2();
+                    goPreviousPage();
                 }
                 break;
             default:
@@ -153,7 +153,7 @@ public final class PageFlipDialog extends AlertDialog {
      * 前のPageへ移る<br>
      * 隣のPageのDrawableを解放した後に、もう一つ前のPageを読み込む。
      */
-    final void goPreviousPage2() {
+    final void goPreviousPage() {
 
         int crtPage;
         int crtDVPage;

@@ -27,7 +27,7 @@ class PageNavClickListener implements View.OnClickListener {
             this.dialog.flipper.setInAnimation(this.dialog.inLeftAnim);
             this.dialog.flipper.setOutAnimation(this.dialog.outRightAnim);
             this.dialog.flipper.showPrevious();
-            dialog.goPreviousPage2();
+            dialog.goPreviousPage();
         } else if (view.getId() == ViewIds.ok_button) {
             if (dialog.okListener != null) {
                 dialog.okListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);

@@ -70,30 +70,30 @@ public class TransparentDialog extends Activity {
         Resources res = this.getResources();
 
         // タイトル
-        int actvityId = getIntent().getIntExtra("tit", 0);
-        if (actvityId == 0) {
+        int resId = getIntent().getIntExtra("tit", 0);
+        if (resId == 0) {
             title = getIntent().getStringExtra("tit");
         } else {
-            title = res.getString(actvityId);
+            title = res.getString(resId);
         }
 
         // Positive
-        actvityId = getIntent().getIntExtra("pbt", 0);
-        if (actvityId == 0) {
+        resId = getIntent().getIntExtra("pbt", 0);
+        if (resId == 0) {
             positiveText = getIntent().getStringExtra("pbt");
         } else {
-            positiveText = res.getString(actvityId);
+            positiveText = res.getString(resId);
         }
         if (positiveText == null) {
             positiveText = res.getString(android.R.string.ok);
         }
 
         // サービスへ渡すaction名
-        actvityId = getIntent().getIntExtra("pat", 0);
-        if (actvityId == 0) {
+        resId = getIntent().getIntExtra("pat", 0);
+        if (resId == 0) {
             action = getIntent().getStringExtra("pat");
         } else {
-            action = res.getString(actvityId);
+            action = res.getString(resId);
         }
 
         // Positive Button押下時の処理
@@ -105,22 +105,22 @@ public class TransparentDialog extends Activity {
         }
 
         // Negative
-        actvityId = getIntent().getIntExtra("nbt", 0);
-        if (actvityId == 0) {
+        resId = getIntent().getIntExtra("nbt", 0);
+        if (resId == 0) {
             negativeText = getIntent().getStringExtra("nbt");
         } else {
-            negativeText = res.getString(actvityId);
+            negativeText = res.getString(resId);
         }
         if (negativeText == null) {
             negativeText = "";
         }
 
         // メッセージ
-        actvityId = getIntent().getIntExtra("msg", 0);
-        if (actvityId == 0) {
+        resId = getIntent().getIntExtra("msg", 0);
+        if (resId == 0) {
             message = getIntent().getStringExtra("msg");
         } else {
-            message = res.getString(actvityId);
+            message = res.getString(resId);
         }
         if (message == null) {
             message = "";

@@ -4,7 +4,7 @@ package yuki11401.sweets.view;
  * 文字列のリソースID<br>
  *
  */
-public final class DrawableIds {
+public final class StringIds {
     public static final int flame_animation_dialog_close = 2131230725;
     public static final int flame_animation_dialog_next = 2131230726;
     public static final int flame_animation_dialog_previous = 2131230727;
