@@ -9,7 +9,7 @@ public interface BoardViewListener extends EventListener {
 
 	void onGameOver();
 
-	void onTimeout(BoardEvent board);
+	void onWin(BoardEvent win);
 
 	void onMoveDropped(DropInfo info);
 

@@ -194,7 +194,7 @@ public final class HelpActivity extends Activity {
         AlertDialog dialog = new HelpDialog(this, this, R.style.flameAnimationDialog);
         dialog.setMessage(getResources().getString(R.string.eula));
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(android.R.string.ok),
-            new DialogCancelListener2(this));
+            new HelpDialogCancelListener(this));
         dialog.setTitle(R.string.help_title_eula);
 
         try {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Finishes a drop: tells the listener, redraws, then either reports overflow or passes the turn.
+ * Finishes a drop: tells the listener, redraws, then either reports a win or passes the turn.
  */
 class MoveHandler extends Handler {
 	/**
@@ -30,7 +30,7 @@ class MoveHandler extends Handler {
             view.drawFullBoard();
             if (view.stackBoard.findLines(info.getColumn(), info.getRow(), view.pendingBlocks)) {
                 // あふれる
-                view.messageHandler.sendEmptyMessageDelayed(0, 300);
+                view.winHandler.sendEmptyMessageDelayed(0, 300);
             } else {
                 // あふれない
                 view.coin = view.stackBoard.opponentOf(view.coin);

@@ -43,13 +43,13 @@ public class PreferenceActivity extends android.preference.PreferenceActivity im
     operationMethodPref.setOnPreferenceChangeListener(changeListener);
     operationMethodPref.setSummary(operationMethodPref.getEntry());
     flickQuantityPref = (ListPreference) findPreference(resources.getString(R.string.pref_key_flick_quantity));
-    flickQuantityPref.setOnPreferenceChangeListener(new FirstPreferenceSummaryListener(this));
+    flickQuantityPref.setOnPreferenceChangeListener(new FlickQuantitySummaryListener(this));
     flickQuantityPref.setSummary(flickQuantityPref.getEntry());
     // Flick amount can only be changed when the operation method is "0", which is the flick
     // setting.
     flickQuantityPref.setEnabled("0".equals(operationMethodPref.getValue()));
     coinDropSpeedPref = (ListPreference) findPreference(resources.getString(R.string.pref_key_coin_drop_speed));
-    coinDropSpeedPref.setOnPreferenceChangeListener(new SecondPreferenceSummaryListener(this));
+    coinDropSpeedPref.setOnPreferenceChangeListener(new CoinDropSpeedSummaryListener(this));
     coinDropSpeedPref.setSummary(coinDropSpeedPref.getEntry());
     backgroundImagePref = (ListPreference) findPreference(resources.getString(R.string.pref_key_background_image));
     backgroundImagePref.setOnPreferenceChangeListener(new EntrySummaryListener(this));

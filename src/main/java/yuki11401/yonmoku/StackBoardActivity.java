@@ -208,7 +208,7 @@ public final class StackBoardActivity extends Activity
   }
 
   @Override
-  public void onTimeout(BoardEvent win) {
+  public void onWin(BoardEvent win) {
     boolean bool = true;
     if (currentPlayer == 1) {
       analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Triumph").setLabel("1P").build());

@@ -34,7 +34,7 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
      * Marks "no column selected". It is chosen outside 0..6 so that selectedColumn - 1 and
      * selectedColumn + 1 can never match a real column index in the slide handler.
      */
-    private static final int NO_SELECTION = -10;
+    static final int NO_SELECTION = -10;
     private static final int NORMAL_COLOR = 4;
     private static final int FLAME_COLOR = 5;
     private static final int SHADOW_COLOR = 6;
@@ -97,7 +97,7 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
     private Handler idleHandler = new ViewRedrawHandler(this);
     private Handler animationHandler = new DrawHandler(this);
     private Handler dropHandler = new MoveHandler(this);
-    Handler messageHandler = new TimeoutHandler(this);
+    Handler winHandler = new WinHandler(this);
 
     private SurfaceHolder.Callback bottomCallback = new BoardSurfaceCallback(this);
     private SurfaceHolder.Callback topCallback = new BoardSurfaceSizeCallback(this);

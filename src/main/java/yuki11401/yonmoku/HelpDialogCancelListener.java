@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Cancels the dialog; the activity field is not used.
  */
-class DialogCancelListener2 implements DialogInterface.OnClickListener{
+class HelpDialogCancelListener implements DialogInterface.OnClickListener{
 	/**
 	 * 対象
 	 */
 	final HelpActivity activity;
 	
-	DialogCancelListener2(HelpActivity activity) {
+	HelpDialogCancelListener(HelpActivity activity) {
 		super();
 		this.activity = activity;
 	}

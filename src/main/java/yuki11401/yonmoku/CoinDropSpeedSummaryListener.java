@@ -2,11 +2,11 @@ package yuki11401.yonmoku;
 
 import android.preference.Preference;
 
-class SecondPreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
+class CoinDropSpeedSummaryListener implements Preference.OnPreferenceChangeListener {
 
             private final PreferenceActivity activity;
 
-            SecondPreferenceSummaryListener(final PreferenceActivity activity) {
+            CoinDropSpeedSummaryListener(final PreferenceActivity activity) {
                 this.activity = activity;
             }
 

@@ -2,11 +2,11 @@ package yuki11401.yonmoku;
 
 import android.preference.Preference;
 
-class FirstPreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
+class FlickQuantitySummaryListener implements Preference.OnPreferenceChangeListener {
 
             private final PreferenceActivity activity;
 
-            FirstPreferenceSummaryListener(final PreferenceActivity activity) {
+            FlickQuantitySummaryListener(final PreferenceActivity activity) {
                 this.activity = activity;
             }
 
