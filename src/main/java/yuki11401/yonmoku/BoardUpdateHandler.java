@@ -18,10 +18,10 @@ class BoardUpdateHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The move is searched on the current board and dropped with pieceCount as the CPU's coin.
+		// The move is searched on the current board and dropped with cpuPlayerId as the CPU's coin.
 		activity.boardView.applyMove(
-				activity.gameStats.selectColumn(activity.boardView.getStackBoard()),
-				activity.pieceCount);
+				activity.moveSelector.selectColumn(activity.boardView.getStackBoard()),
+				activity.cpuPlayerId);
 	}
 	
 }

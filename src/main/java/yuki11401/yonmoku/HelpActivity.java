@@ -221,8 +221,8 @@ public final class HelpActivity extends Activity {
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     String bgi = prefs.getString("bgi", "0");
     getWindow().setBackgroundDrawableResource("0".equals(bgi) ? R.drawable.background004 : R.drawable.background005);
-    // Reports result code 0 unless something later sets another.
-    setResult(0);
+    // Reports RESULT_CANCELED unless something later sets another.
+    setResult(RESULT_CANCELED);
     WindowManager.LayoutParams params = getWindow().getAttributes();
     params.width = WindowManager.LayoutParams.MATCH_PARENT;
     params.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -37,10 +37,10 @@ class PlayingSettingListener implements PlayingSettingCallback {
 				int n = sp.getInt("nwh", 0);
 				if (n > 2) level = 129;
 			}
-			owner.activity.gameStats.setMode(level);
+			owner.activity.moveSelector.setMode(level);
 			owner.activity.difficulty = level;
 		} else {
-			// Two-player games keep difficulty at -1, so nothing here calls gameStats.setLevel for
+			// Two-player games keep difficulty at -1, so nothing here calls moveSelector.setMode for
 			// them.
 			owner.activity.difficulty = -1;
 		}
@@ -49,15 +49,15 @@ class PlayingSettingListener implements PlayingSettingCallback {
 
 		// The game counter is bumped on every confirm, including restarts.
 		owner.activity.gamesPlayed++;
-		owner.activity.currentPlayer = plNum;
+		owner.activity.playerCount = plNum;
 		if (plNum == 1) {
-			// Colors 3 and 4 are paired: the human takes the chosen color and pieceCount holds the
+			// Colors 3 and 4 are paired: the human takes the chosen color and cpuPlayerId holds the
 			// other one.
 			if (coin == 4) {
-				owner.activity.pieceCount = 3;
+				owner.activity.cpuPlayerId = 3;
 				owner.activity.humanPlayerId = 4;
 			} else {
-				owner.activity.pieceCount = 4;
+				owner.activity.cpuPlayerId = 4;
 				owner.activity.humanPlayerId = 3;
 			}
 			if (turn == 1) {
@@ -65,37 +65,37 @@ class PlayingSettingListener implements PlayingSettingCallback {
 				owner.activity.isDropping = true;
 				// When the CPU moves first its coin is shown and the move is posted 200 ms later,
 				// while input stays disabled.
-				owner.activity.gameStats.setPlayer(owner.activity.pieceCount);
-				owner.activity.boardView.setCoin(owner.activity.pieceCount);
-				owner.activity.nextCoinView.setFace(owner.activity.pieceCount);
+				owner.activity.moveSelector.setPlayer(owner.activity.cpuPlayerId);
+				owner.activity.boardView.setCoin(owner.activity.cpuPlayerId);
+				owner.activity.nextCoinView.setFace(owner.activity.cpuPlayerId);
 				owner.activity.nextCoinView.setVisibility(View.VISIBLE);
-				owner.activity.hasSavedState = true;
+				owner.activity.isPlaying = true;
 				owner.activity.nextTurnHandler.sendEmptyMessageDelayed(0, 200);
 			} else {
 				// Player first
 				owner.activity.isDropping = false;
 				// When the player moves first input is enabled right away with the human's coin.
-				owner.activity.gameStats.setPlayer(owner.activity.pieceCount);
+				owner.activity.moveSelector.setPlayer(owner.activity.cpuPlayerId);
 				owner.activity.boardView.setCoin(owner.activity.humanPlayerId);
 				owner.activity.nextCoinView.setFace(owner.activity.humanPlayerId);
 				owner.activity.nextCoinView.setVisibility(View.VISIBLE);
-				owner.activity.hasSavedState = true;
+				owner.activity.isPlaying = true;
 				owner.activity.boardView.setIsOperationEnable(true);
 			}
 		} else {
 			// In two-player mode the same 3/4 pairing decides which color drops first.
 			if (coin == 4) {
-				owner.activity.pieceCount = 3;
+				owner.activity.cpuPlayerId = 3;
 				owner.activity.humanPlayerId = 4;
 			} else {
-				owner.activity.pieceCount = 4;
+				owner.activity.cpuPlayerId = 4;
 				owner.activity.humanPlayerId = 3;
 			}
 			owner.activity.boardView.setCoin(owner.activity.humanPlayerId);
 			owner.activity.nextCoinView.setFace(owner.activity.humanPlayerId);
 			owner.activity.isDropping = true;
 			owner.activity.nextCoinView.setVisibility(View.VISIBLE);
-			owner.activity.hasSavedState = true;
+			owner.activity.isPlaying = true;
 			owner.activity.boardView.setIsOperationEnable(true);
 		}
 	}

@@ -21,7 +21,7 @@ class SettingsLoader implements Runnable {
 		activity.initializeViews(
 				activity.getResources().getConfiguration());
 		activity.boardView.setIsOperationEnable(false);
-		activity.gameStats = new MoveSelector();
+		activity.moveSelector = new MoveSelector();
 
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(activity

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -21,6 +23,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.ad_stir.interstitial.AdstirInterstitial;
@@ -41,8 +44,8 @@ public final class StackBoardActivity extends Activity
   int gamesPlayed = 0;
   Handler nextTurnHandler = new BoardUpdateHandler(this);
   Handler resetHandler = new GameHandler(this);
-  int currentPlayer = 1;
-  boolean hasSavedState = false;
+  int playerCount = 1;
+  boolean isPlaying = false;
   private int lastDayKey = 0;
   private AdstirInterstitial interstitialAd;
   boolean isMenuEnabled = true;
@@ -52,14 +55,14 @@ public final class StackBoardActivity extends Activity
   int hardWinCount = 0;
   boolean isDropping = false;
   boolean helpShown = false;
-  MoveSelector gameStats;
+  MoveSelector moveSelector;
   int normalWinCount = 0;
   CoinView nextCoinView;
   PlayingSettingItems playingSettings = null;
   int difficulty = -1;
   boolean hardLevelUnlocked = true;
   boolean canContinue = true;
-  int pieceCount = 3;
+  int cpuPlayerId = 3;
   /**
    * Tracker for game and menu events. Every send goes through this field, so onCreate sets it
    * before anything can report.
@@ -73,9 +76,9 @@ public final class StackBoardActivity extends Activity
       nextCoinView = null;
     }
     nextCoinView = ((CoinView)findViewById(R.id.stackboard_next_coin));
-    nextCoinView.setVisibility(4);
+    nextCoinView.setVisibility(View.INVISIBLE);
     // Screen size in raw pixels. It is used to size the coin so that it matches one board cell.
-    Display localDisplay = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+    Display localDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     int screenWidth;
     int screenHeight;
     if (Build.VERSION.SDK_INT >= 14)
@@ -93,20 +96,20 @@ public final class StackBoardActivity extends Activity
     int fieldWidth;
     // In landscape, height is the short side and is split into 6 rows. Otherwise width is split
     // into 7 columns. A 720x1280 portrait screen gives 720 / 7 = 102 px cells.
-    if (paramConfiguration.orientation == 2) {
+    if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       fieldWidth = screenHeight / 6;
     } else {
       fieldWidth = screenWidth / 7;
     }
     int coinSize = fieldWidth;
     nextCoinView.setSize(coinSize);
-    Board localObject;
+    Board previousBoard;
     // Keep the current board model before the view is looked up again. This lets a rebuilt layout
     // go on with the same position.
     if (boardView == null) {
-      localObject = null;
+      previousBoard = null;
     } else {
-      localObject = boardView.getStackBoard();
+      previousBoard = boardView.getStackBoard();
       // Detach this activity from the old view so that stale callbacks do not reach it.
       boardView.clearListener();
       boardView = null;
@@ -114,14 +117,14 @@ public final class StackBoardActivity extends Activity
     boardView = ((StackBoardView)findViewById(R.id.stackboard_board));
     // Input stays disabled until the turn logic turns it on again.
     boardView.setIsOperationEnable(false);
-    if (localObject != null) {
+    if (previousBoard != null) {
       try
       {
-        boardView.setStackBoard(localObject);
+        boardView.setStackBoard(previousBoard);
       }
-      catch (NullPointerException localNullPointerException)
+      catch (NullPointerException e)
       {
-        Log.e("SBA#initializeViews", localNullPointerException.getMessage());
+        Log.e("SBA#initializeViews", e.getMessage());
       }
     }
     boardView.setListener(this);
@@ -133,10 +136,10 @@ public final class StackBoardActivity extends Activity
    */
   private void saveGameRecord(boolean isWin)
   {
-    if (currentPlayer == 1)
+    if (playerCount == 1)
     {
       // year * 1000 + day of year
-      int dayOfYear = Calendar.getInstance().get(1) * 1000 + Calendar.getInstance().get(6);
+      int dayOfYear = Calendar.getInstance().get(Calendar.YEAR) * 1000 + Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
       if (lastDayKey != dayOfYear)
       {
         // On a new day the daily counters start over, and this game counts as the first one.
@@ -180,11 +183,11 @@ public final class StackBoardActivity extends Activity
    */
   final void resetBoard()
   {
-    nextCoinView.setVisibility(4);
-    hasSavedState = false;
+    nextCoinView.setVisibility(View.INVISIBLE);
+    isPlaying = false;
     boardView.resetBoard();
     isDropping = false;
-    // hasSavedState is cleared first, so the handler starts a fresh game rather than restoring
+    // isPlaying is cleared first, so the handler starts a fresh game rather than restoring
     // one.
     resetHandler.sendEmptyMessageDelayed(0, 300L);
   }
@@ -192,7 +195,7 @@ public final class StackBoardActivity extends Activity
   @Override
   public void onGameOver()
   {
-    analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Draw").setLabel(currentPlayer == 1 ? "1P" : "2P").build());
+    analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Draw").setLabel(playerCount == 1 ? "1P" : "2P").build());
 
     boardView.setIsOperationEnable(false);
 
@@ -201,7 +204,7 @@ public final class StackBoardActivity extends Activity
     startActivityIntent.putExtra("r", localResources.getString(R.string.game_draw));
     startActivityIntent.putExtra("v", dailyWins);
     startActivityIntent.putExtra("g", gamesPlayed);
-    startActivityIntent.putExtra("k", canContinue && currentPlayer == 1);
+    startActivityIntent.putExtra("k", canContinue && playerCount == 1);
     // Request code 8 marks a game-result screen. onActivityResult shows the interstitial only for
     // this code.
     startActivityForResult(startActivityIntent, 8);
@@ -209,8 +212,7 @@ public final class StackBoardActivity extends Activity
 
   @Override
   public void onWin(BoardEvent win) {
-    boolean bool = true;
-    if (currentPlayer == 1) {
+    if (playerCount == 1) {
       analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Game").setAction("Triumph").setLabel("1P").build());
 
       String difficultyString = null;
@@ -245,10 +247,7 @@ public final class StackBoardActivity extends Activity
     startActivityIntent.putExtra("g", gamesPlayed);
     // The alert offers to continue only in single-player games, and only while continuing is
     // enabled.
-    if ((!canContinue) || (currentPlayer != 1)) {
-      bool = false;
-    }
-    startActivityIntent.putExtra("k", bool);
+    startActivityIntent.putExtra("k", canContinue && playerCount == 1);
     startActivityForResult(startActivityIntent, 8);
   }
 
@@ -271,8 +270,8 @@ public final class StackBoardActivity extends Activity
     {
       isDropping = true;
       nextCoinView.flip();
-      Log.d("SBA#onDropNotFull", currentPlayer + "人");
-      if (currentPlayer == 1)
+      Log.d("SBA#onDropNotFull", playerCount + "人");
+      if (playerCount == 1)
       {
         nextTurnHandler.sendEmptyMessageDelayed(0, 200L);
         Log.d("SBA#onDropNotFull", paramEvent.getColumn() + "に、コインを落とした。");
@@ -287,10 +286,10 @@ public final class StackBoardActivity extends Activity
   @Override
   public void onMoveCancelled(DropInfo paramEvent)
   {
-    if ((isDropping) && (currentPlayer == 1))
+    if ((isDropping) && (playerCount == 1))
     {
       int i = new Random().nextInt(7);
-      boardView.applyMove(i, pieceCount);
+      boardView.applyMove(i, cpuPlayerId);
       Log.d("SBA#onFailureDropCoin", paramEvent.getColumn() + "に、コインを落とせなかったので、 " + i + "に落とす");
     }
   }
@@ -313,19 +312,18 @@ public final class StackBoardActivity extends Activity
     analyticsTracker = ((AnalyticsApplication)getApplication()).getTracker();
 
     super.onCreate(bundle);
-    // Window features must be requested before setContentView. Feature 8 is the action bar
-    // overlay, and feature 1 hides the title.
+    // Window features must be requested before setContentView.
     if (Build.VERSION.SDK_INT >= 11)
-      requestWindowFeature(8);
+      requestWindowFeature(Window.FEATURE_ACTION_BAR);
     else {
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
     setContentView(R.layout.stackboard);
 
     WindowManager.LayoutParams windowLayoutParams = getWindow().getAttributes();
-    // -1 is MATCH_PARENT, so the window fills the screen.
-    windowLayoutParams.width = -1;
-    windowLayoutParams.height = -1;
+    // The window fills the screen.
+    windowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    windowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     getWindow().setAttributes(windowLayoutParams);
 
     Resources localResources = getResources();
@@ -337,13 +335,12 @@ public final class StackBoardActivity extends Activity
     background.setColor(localResources.getColor(android.R.color.transparent));
     interstitialAd.setDialogBackground(background);
     interstitialAd.setDialogText(getString(R.string.question_continue));
-    // -1 is opaque white. -16777216 is opaque black.
-    interstitialAd.setDialogTextColor(-1);
+    interstitialAd.setDialogTextColor(Color.WHITE);
     interstitialAd.setPositiveButtonText(getString(R.string.answer_continue_yes));
-    interstitialAd.setPositiveButtonTextColor(-16777216);
+    interstitialAd.setPositiveButtonTextColor(Color.BLACK);
     interstitialAd.setPositiveButtonBackground(localResources.getDrawable(R.drawable.button_drawable));
     interstitialAd.setNegativeButtonText(getString(R.string.answer_continue_no));
-    interstitialAd.setNegativeButtonTextColor(-16777216);
+    interstitialAd.setNegativeButtonTextColor(Color.BLACK);
     interstitialAd.setNegativeButtonBackground(localResources.getDrawable(R.drawable.button_drawable));
     interstitialAd.setAnimation(0);
     interstitialAd.setDialoglistener(new InterstitialListener(this));
@@ -392,9 +389,9 @@ public final class StackBoardActivity extends Activity
   @SuppressLint({"NewApi"})
   public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
   {
-    // Key code 4 is BACK. It never finishes the activity: the first press may open help, and later
-    // presses go to the home screen.
-    if (keyCode == 4) {
+    // BACK never finishes the activity: the first press may open help, and later presses go to
+    // the home screen.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       boolean showHome = true;
       // This happens only once, only on API levels above 11, and only for the Japanese locale.
       // Drawing pauses while the help layout is attached.
@@ -409,10 +406,10 @@ public final class StackBoardActivity extends Activity
       }
 
       if (showHome) {
-        Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.HOME");
+        Intent localIntent = new Intent(Intent.ACTION_MAIN);
+        localIntent.addCategory(Intent.CATEGORY_HOME);
         // These flags start home as a new task and bring any existing instance to the front.
-        localIntent.addFlags(270532608);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivity(localIntent);
       }
       return true;
@@ -474,15 +471,15 @@ public final class StackBoardActivity extends Activity
     super.onRestoreInstanceState(paramBundle);
     // If "isp" is true, the saved game fields and board are restored and the side to move gets its
     // coin back, so the game goes on.
-    boolean globalHasSavedState = paramBundle.getBoolean("isp", false);
-    if (globalHasSavedState) {
+    boolean wasPlaying = paramBundle.getBoolean("isp", false);
+    if (wasPlaying) {
       isDropping = paramBundle.getBoolean("isf");
       humanPlayerId = paramBundle.getInt("cmn");
-      pieceCount = paramBundle.getInt("cpf");
+      cpuPlayerId = paramBundle.getInt("cpf");
       lastDayKey = paramBundle.getInt("lsd");
       gamesPlayed = paramBundle.getInt("gnm");
       dailyWins = paramBundle.getInt("vnm");
-      currentPlayer = paramBundle.getInt("pln");
+      playerCount = paramBundle.getInt("pln");
       int[][] savedBoard = new int[6][];
       for (int i = 0; i < 6; i++)
         savedBoard[i] = paramBundle.getIntArray("bc" + i);
@@ -496,25 +493,25 @@ public final class StackBoardActivity extends Activity
       }
       // isDropping is true on the CPU's turn in a one-player game, and on the first coin's turn in a
       // two-player game.
-      int coin = (isDropping == (currentPlayer == 1)) ? pieceCount : humanPlayerId;
-      gameStats.setPlayer(pieceCount);
+      int coin = (isDropping == (playerCount == 1)) ? cpuPlayerId : humanPlayerId;
+      moveSelector.setPlayer(cpuPlayerId);
       boardView.setCoin(coin);
       nextCoinView.setFace(coin);
       nextCoinView.setVisibility(View.VISIBLE);
-      if (isDropping && currentPlayer == 1)
+      if (isDropping && playerCount == 1)
         nextTurnHandler.sendEmptyMessageDelayed(0, 200L);
     }
     playingSettings = ((PlayingSettingItems)paramBundle.getParcelable("psg"));
-    hasSavedState = globalHasSavedState;
+    isPlaying = wasPlaying;
     // Without saved state, every field goes back to its default and a new game is scheduled.
-    if (!globalHasSavedState) {
+    if (!wasPlaying) {
       isDropping = false;
       humanPlayerId = 4;
-      pieceCount = 3;
+      cpuPlayerId = 3;
       lastDayKey = 0;
       gamesPlayed = 0;
       dailyWins = 0;
-      currentPlayer = 1;
+      playerCount = 1;
       resetHandler.sendEmptyMessage(0);
     }
   }
@@ -545,14 +542,14 @@ public final class StackBoardActivity extends Activity
     for (int i = 0; i < 6; i++)
       paramBundle.putIntArray("bc" + i, currentBoard[i]);
     paramBundle.putBoolean("isf", isDropping);
-    paramBundle.putBoolean("isp", hasSavedState);
+    paramBundle.putBoolean("isp", isPlaying);
     paramBundle.putInt("cmn", humanPlayerId);
-    paramBundle.putInt("cpf", pieceCount);
+    paramBundle.putInt("cpf", cpuPlayerId);
     paramBundle.putInt("lsd", lastDayKey);
     paramBundle.putInt("gnm", gamesPlayed);
     paramBundle.putInt("vnm", dailyWins);
-    paramBundle.putInt("pln", currentPlayer);
-    paramBundle.putInt("pln", currentPlayer);
+    paramBundle.putInt("pln", playerCount);
+    paramBundle.putInt("pln", playerCount);
   }
 
   @Override

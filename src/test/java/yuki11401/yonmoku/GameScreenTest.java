@@ -274,7 +274,7 @@ public class GameScreenTest {
         }
         drag(3, 0, 700);
         activity.nextTurnHandler.removeMessages(0);
-        activity.boardView.applyMove(0, activity.pieceCount);
+        activity.boardView.applyMove(0, activity.cpuPlayerId);
         idle(1500);
         assertEquals(4, count(3));
         assertEquals(4, activity.boardView.coin);
