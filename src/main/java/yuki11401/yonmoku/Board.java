@@ -36,7 +36,7 @@ public class Board
      * diagonal falling rightward. Horizontal checks only the given row, while both diagonals try
      * every start.
      */
-    private static boolean scanLines(int column, int row, int[][] cells, ArrayList arraylist)
+    private static boolean scanLines(int column, int row, int[][] cells, ArrayList lines)
     {
         ArrayList<PlayerLayout> candidates = new ArrayList<PlayerLayout>();
         // A vertical run needs at least four rows at or below the given row, so row must be 3 or
@@ -58,11 +58,11 @@ public class Board
         int piece = cells[row][column];
         // If the cell holds 1 or 2, the target also matches runs of open or empty cells.
         int target = piece * 1000 + piece * 100 + piece * 10 + piece;
-        boolean bool = false;
+        boolean found = false;
         for(PlayerLayout playerlayout : candidates)
         {
-            int r = playerlayout.getSize();
-            int c = playerlayout.getCount();
+            int r = playerlayout.getRow();
+            int c = playerlayout.getColumn();
             int value;
             switch(playerlayout.getMode())
             {
@@ -70,7 +70,7 @@ public class Board
                 value = 0;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 value = 0;
                 for(int k = 0; k < 4; k++)
                 {
@@ -80,7 +80,7 @@ public class Board
 
                 break;
 
-            case 2: // '\002'
+            case 2:
                 value = 0;
                 for(int l = 0; l < 4; l++)
                 {
@@ -91,7 +91,7 @@ public class Board
 
                 break;
 
-            case 4: // '\004'
+            case 4:
                 value = 0;
                 for(int i1 = 0; i1 < 4; i1++)
                 {
@@ -102,7 +102,7 @@ public class Board
 
                 break;
 
-            case 1: // '\001'
+            case 1:
                 value = 0;
                 for(int j1 = 0; j1 < 4; j1++)
                 {
@@ -116,14 +116,14 @@ public class Board
             {
                 // When the list is null, the scan returns at the first match; otherwise it
                 // collects every matching line.
-                if(arraylist == null)
+                if(lines == null)
                     return true;
-                arraylist.add(new PlayerLayout(playerlayout.getMode(), playerlayout.getSize(), playerlayout.getCount()));
-                bool = true;
+                lines.add(new PlayerLayout(playerlayout.getMode(), playerlayout.getRow(), playerlayout.getColumn()));
+                found = true;
             }
         }
 
-        return bool;
+        return found;
     }
 
     /**
@@ -198,12 +198,12 @@ public class Board
 
         // clone copies only the outer array, so the caller's row arrays stay shared with this
         // board.
-        board = (int[][])cells.clone();
+        board = cells.clone();
     }
 
-    public boolean findLines(int column, int row, ArrayList arraylist)
+    public boolean findLines(int column, int row, ArrayList lines)
     {
-        return scanLines(column, row, board, arraylist);
+        return scanLines(column, row, board, lines);
     }
 
     /**
@@ -223,10 +223,10 @@ public class Board
     {
         switch(player)
         {
-        case 3: // '\003'
+        case 3:
             return 4;
 
-        case 4: // '\004'
+        case 4:
             return 3;
         }
         return 2;

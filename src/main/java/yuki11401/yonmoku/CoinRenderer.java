@@ -35,10 +35,10 @@ public final class CoinRenderer
     {
         switch(coin)
         {
-        case 3: // '\003'
+        case 3:
             return 4;
 
-        case 4: // '\004'
+        case 4:
             return 3;
 
         default:
@@ -53,7 +53,7 @@ public final class CoinRenderer
     {
         switch(coin)
         {
-        case 3: // '\003'
+        case 3:
             return context.getResources().getString(R.string.coin_lemon);
         }
         if(coin == 4)
@@ -77,7 +77,6 @@ public final class CoinRenderer
     public static boolean drawCoin(Canvas canvas, Paint paint, float cx, float cy, float r, int color, int startColor, int endColor, int sweepColors[], int extraColors[], 
             float stops[])
     {
-        boolean flag = true ;
         try {
             paint.setAntiAlias(true);
             paint.setColor(color);
@@ -92,21 +91,21 @@ public final class CoinRenderer
             paint.setShader(new SweepGradient(cx, cy, sweepColors, sweepStops));
             canvas.drawCircle(cx, cy, r, paint);
             paint.setShader(null);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1.0F);
-            paint.setShader(new RadialGradient(cx, cy, r, Color.argb(32, 83, 83, 83), Color.argb(32, 18, 18, 18), android.graphics.Shader.TileMode.CLAMP));
+            paint.setShader(new RadialGradient(cx, cy, r, Color.argb(32, 83, 83, 83), Color.argb(32, 18, 18, 18), Shader.TileMode.CLAMP));
             canvas.drawCircle(cx, cy, r - ring, paint);
             paint.setColor(color);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1.0F);
-            paint.setShader(new RadialGradient(cx, cy, r, startColor, endColor, android.graphics.Shader.TileMode.CLAMP));
+            paint.setShader(new RadialGradient(cx, cy, r, startColor, endColor, Shader.TileMode.CLAMP));
             canvas.drawCircle(cx, cy, r - ring, paint);
             Path path = new Path();
-            path.addCircle(cx, cy, r - ring, android.graphics.Path.Direction.CCW);
+            path.addCircle(cx, cy, r - ring, Path.Direction.CCW);
             // Clip operations accumulate on the canvas, and this method undoes them only by
             // widening the clip to the full canvas at the end.
-            canvas.clipPath(path, android.graphics.Region.Op.UNION);
+            canvas.clipPath(path, Region.Op.UNION);
             // five-pointed star in the middle of the coin
             path = new Path();
             // The star's outer points sit at three fifths of r and its inner points at half of
@@ -135,15 +134,15 @@ public final class CoinRenderer
             path.lineTo(cx - innerSin2, innerCos2 + cy);
             path.lineTo(cx, cy - outer);
             path.close();
-            paint.setShader(new RadialGradient(cx, cy, r, Color.argb(32, 83, 83, 83), Color.argb(32, 18, 18, 18), android.graphics.Shader.TileMode.CLAMP));
+            paint.setShader(new RadialGradient(cx, cy, r, Color.argb(32, 83, 83, 83), Color.argb(32, 18, 18, 18), Shader.TileMode.CLAMP));
             paint.setStrokeWidth(1.0F);
             paint.setColor(color);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(path, paint);
             // XOR toggles the star area inside the current clip, so the following fill covers the
             // coin but not the star.
-            canvas.clipPath(path, android.graphics.Region.Op.XOR);
-            paint.setShader(new RadialGradient(cx, cy, r, Color.argb(32, 83, 83, 83), Color.argb(32, 18, 18, 18), android.graphics.Shader.TileMode.CLAMP));
+            canvas.clipPath(path, Region.Op.XOR);
+            paint.setShader(new RadialGradient(cx, cy, r, Color.argb(32, 83, 83, 83), Color.argb(32, 18, 18, 18), Shader.TileMode.CLAMP));
             paint.setColor(color);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(cx, cy, r, paint);
@@ -151,12 +150,12 @@ public final class CoinRenderer
             path = new Path();
             // Widening the clip to the whole canvas lets later draws on the same canvas reach
             // beyond the coin.
-            path.addRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), android.graphics.Path.Direction.CCW);
-            canvas.clipPath(path, android.graphics.Region.Op.UNION);
+            path.addRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), Path.Direction.CCW);
+            canvas.clipPath(path, Region.Op.UNION);
         }catch(Exception e) {
             return false;
         }
-        return flag;
+        return true;
     }
 
     /**
@@ -173,26 +172,26 @@ public final class CoinRenderer
         starInnerRadius = r / 5F * 1.5F;
         // Index order is [outer=0 / inner=1][angle=0 / doubleAngle=1][sin=0 / cos=1].
         starOffsets = new float[2][2][2];
-        starOffsets[0][0][0] = (float)((double)starRadius * Math.sin(angle));
-        starOffsets[0][1][0] = (float)((double)starRadius * Math.sin(doubleAngle));
-        starOffsets[0][0][1] = (float)((double)starRadius * Math.cos(angle));
-        starOffsets[0][1][1] = (float)((double)starRadius * Math.cos(doubleAngle));
-        starOffsets[1][0][0] = (float)((double)starInnerRadius * Math.sin(angle));
-        starOffsets[1][1][0] = (float)((double)starInnerRadius * Math.sin(doubleAngle));
-        starOffsets[1][0][1] = (float)((double)starInnerRadius * Math.cos(angle));
-        starOffsets[1][1][1] = (float)((double)starInnerRadius * Math.cos(doubleAngle));
+        starOffsets[0][0][0] = (float)(starRadius * Math.sin(angle));
+        starOffsets[0][1][0] = (float)(starRadius * Math.sin(doubleAngle));
+        starOffsets[0][0][1] = (float)(starRadius * Math.cos(angle));
+        starOffsets[0][1][1] = (float)(starRadius * Math.cos(doubleAngle));
+        starOffsets[1][0][0] = (float)(starInnerRadius * Math.sin(angle));
+        starOffsets[1][1][0] = (float)(starInnerRadius * Math.sin(doubleAngle));
+        starOffsets[1][0][1] = (float)(starInnerRadius * Math.cos(angle));
+        starOffsets[1][1][1] = (float)(starInnerRadius * Math.cos(doubleAngle));
     }
 
     public void clipCanvasToBounds(Canvas canvas)
     {
         Path path = new Path();
-        path.addRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), android.graphics.Path.Direction.CCW);
-        canvas.clipPath(path, android.graphics.Region.Op.UNION);
+        path.addRect(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), Path.Direction.CCW);
+        canvas.clipPath(path, Region.Op.UNION);
     }
 
     public void drawShadedCircle(Canvas canvas, Paint paint, float cx, float cy, int color, int startColor, int endColor)
     {
-        paint.setShader(new RadialGradient(cx, cy, radius, startColor, endColor, android.graphics.Shader.TileMode.CLAMP));
+        paint.setShader(new RadialGradient(cx, cy, radius, startColor, endColor, Shader.TileMode.CLAMP));
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(cx, cy, radius, paint);
@@ -218,7 +217,7 @@ public final class CoinRenderer
         path1.lineTo(cx - starOffsets[1][1][0], cy + starOffsets[1][1][1]);
         path1.lineTo(cx, cy - starRadius);
         path1.close();
-        paint.setShader(new RadialGradient(cx, cy, radius, startColor, endColor, android.graphics.Shader.TileMode.CLAMP));
+        paint.setShader(new RadialGradient(cx, cy, radius, startColor, endColor, Shader.TileMode.CLAMP));
         paint.setStrokeWidth(1.0F);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
@@ -246,25 +245,25 @@ public final class CoinRenderer
         paint.setShader(new SweepGradient(cx, cy, sweepColors, sweepStops));
         canvas.drawCircle(cx, cy, radius, paint);
         paint.setShader(null);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         paint.setStrokeWidth(1.0F);
-        paint.setShader(new RadialGradient(cx, cy, innerRadius, fillStartColor, fillEndColor, android.graphics.Shader.TileMode.CLAMP));
+        paint.setShader(new RadialGradient(cx, cy, innerRadius, fillStartColor, fillEndColor, Shader.TileMode.CLAMP));
         canvas.drawCircle(cx, cy, innerRadius, paint);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(0.7F);
-        paint.setShader(new RadialGradient(cx, cy, innerRadius, startColor, endColor, android.graphics.Shader.TileMode.CLAMP));
+        paint.setShader(new RadialGradient(cx, cy, innerRadius, startColor, endColor, Shader.TileMode.CLAMP));
         canvas.drawCircle(cx, cy, innerRadius, paint);
         paint.setShader(null);
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.0F);
-        paint.setShader(new RadialGradient(cx, cy, radius, startColor, endColor, android.graphics.Shader.TileMode.CLAMP));
+        paint.setShader(new RadialGradient(cx, cy, radius, startColor, endColor, Shader.TileMode.CLAMP));
         canvas.drawCircle(cx, cy, radius, paint);
         paint.setShader(null);
         // Adds the inner disc to the caller's path so that it can be used for clipping.
-        path.addCircle(cx, cy, innerRadius, android.graphics.Path.Direction.CCW);
+        path.addCircle(cx, cy, innerRadius, Path.Direction.CCW);
     }
 
     /**
@@ -274,7 +273,7 @@ public final class CoinRenderer
     {
         try
         {
-            canvas.clipPath(path, android.graphics.Region.Op.UNION);
+            canvas.clipPath(path, Region.Op.UNION);
         }
         catch(Exception exception) { }
     }
@@ -283,7 +282,7 @@ public final class CoinRenderer
     {
         try
         {
-            canvas.clipPath(path, android.graphics.Region.Op.XOR);
+            canvas.clipPath(path, Region.Op.XOR);
         }
         catch(Exception exception) { }
     }

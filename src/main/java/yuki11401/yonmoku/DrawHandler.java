@@ -34,9 +34,9 @@ class DrawHandler extends Handler{
 			// When the surface is inactive, a cleared frame is still posted.
 			if(boardView.surfaceActive)
                 CoinRenderer.drawCoin(mCanvas, req.paint,
-                        req.radius, msg.arg1, boardView.ballRadius, req.color,
-                        req.width, req.height, req.points,
-                        req.points);
+                        req.centerX, msg.arg1, boardView.ballRadius, req.color,
+                        req.startColor, req.endColor, req.sweepColors,
+                        req.sweepColors);
 			req.surfaceHolder.unlockCanvasAndPost(mCanvas);
 		}
 	}

@@ -9,11 +9,11 @@ import android.view.SurfaceHolder;
  */
 class DrawRequest {
 	public Paint paint;
-	public float radius;
+	public float centerX;
 	public int color;
-	public int width, height;
+	public int startColor, endColor;
 	public SurfaceHolder surfaceHolder;
-	public int[] points;
+	public int[] sweepColors;
 	
 	/**
 	 * 対象 ↓

@@ -28,7 +28,7 @@ class MoveHandler extends Handler {
             view.redrawColumn(info.getColumn());
             // Drawing
             view.drawFullBoard();
-            if (view.stackBoard.findLines(info.getColumn(), info.getRow(), view.pendingBlocks)) {
+            if (view.stackBoard.findLines(info.getColumn(), info.getRow(), view.winningLines)) {
                 // あふれる
                 view.winHandler.sendEmptyMessageDelayed(0, 300);
             } else {

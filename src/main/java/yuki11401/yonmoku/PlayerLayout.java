@@ -5,44 +5,44 @@ package yuki11401.yonmoku;
  */
 public final class PlayerLayout {
     /**
-     * Boxed fields: for a mode outside 1 to 4 the offsets stay null, and toArray then throws a
+     * Boxed fields: for a mode outside 1 to 4 the end cell stays null, and toArray then throws a
      * NullPointerException when unboxing them.
      */
     private Integer mode;
-    private Integer size;
-    private Integer count;
-    private Integer offsetX;
-    private Integer offsetY;
+    private Integer row;
+    private Integer column;
+    private Integer endRow;
+    private Integer endColumn;
 
     /**
      * PlayerLayoutを構築します。
-     * モードが1～4以外の場合、offsetXとoffsetYは設定されません。
+     * モードが1～4以外の場合、endRowとendColumnは設定されません。
      * @param mode モードです(1～4)。
-     * @param size 起点の座標1の値です。
-     * @param count 起点の座標2の値です。
+     * @param row 起点の行です。
+     * @param column 起点の列です。
      */
-    public PlayerLayout(final int mode, final int size, final int count) {
+    public PlayerLayout(final int mode, final int row, final int column) {
         this.mode = mode;
-        this.size = size;
-        this.count = count;
-        // The far end always lies 3 away on at least one axis; for example mode 2 with size 5 and
-        // count 2 gives offsetX 2 and offsetY 5.
+        this.row = row;
+        this.column = column;
+        // The far end always lies 3 away on at least one axis; for example mode 2 with row 5 and
+        // column 2 gives endRow 2 and endColumn 5.
         switch (mode) {
             case 1:
-                offsetX = size - 3;
-                offsetY = count;
+                endRow = row - 3;
+                endColumn = column;
                 break;
             case 2:
-                offsetX = size - 3;
-                offsetY = count + 3;
+                endRow = row - 3;
+                endColumn = column + 3;
                 break;
             case 3:
-                offsetX = size;
-                offsetY = count + 3;
+                endRow = row;
+                endColumn = column + 3;
                 break;
             case 4:
-                offsetX = size + 3;
-                offsetY = count + 3;
+                endRow = row + 3;
+                endColumn = column + 3;
                 break;
             default:
                 break;
@@ -58,26 +58,26 @@ public final class PlayerLayout {
     }
 
     /**
-     * サイズを取得します。
-     * @return size
+     * 起点の行を取得します。
+     * @return row
      */
-    public int getSize() {
-        return size;
+    public int getRow() {
+        return row;
     }
 
     /**
-     * カウントを取得します。
-     * @return count
+     * 起点の列を取得します。
+     * @return column
      */
-    public int getCount() {
-        return count;
+    public int getColumn() {
+        return column;
     }
 
     /**
      *
-     * @return {size, count, offsetX, offsetY}
+     * @return {row, column, endRow, endColumn}
      */
     public int[] toArray() {
-        return new int[]{size, count, offsetX, offsetY};
+        return new int[]{row, column, endRow, endColumn};
     }
 }

@@ -70,7 +70,7 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
      * Holds PlayerLayout entries whose four cells drawFullBoard highlights. Only a non-empty list
      * is drawn.
      */
-    ArrayList pendingBlocks = null;
+    ArrayList winningLines = null;
     private SurfaceView bottomSurface = null;
     private SurfaceView topSurface = null;
     BoardViewListener listener = null;
@@ -477,7 +477,7 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
 
         whiteColor = res.getColor(R.color.white);
 
-        pendingBlocks = new ArrayList();
+        winningLines = new ArrayList();
 
         // The bottom surface is added first and the top surface second, so the overlay sits above
         // the pieces. Both use setZOrderOnTop, so the order in which they are added decides the
@@ -615,9 +615,9 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
         this.stackBoard.reset();
         try {
             // Only a null list is recreated.
-            this.pendingBlocks.clear();
+            this.winningLines.clear();
         } catch (NullPointerException e) {
-            this.pendingBlocks = new ArrayList();
+            this.winningLines = new ArrayList();
         }
         this.operationEnable = true;
         this.inputEnabled = true;
@@ -651,23 +651,21 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
             int delay = 200;
             int step = (int) (dropSpeed == 600 ? ballRadius / 3.0f : ballRadius / 1.5f);
             DrawRequest request = new DrawRequest(this);
-            // DrawRequest's fields are reused: radius carries the column x, width and height carry
-            // palette colors, and points carries the gradient stops.
-            request.radius = columnCenters[info.getColumn()];
+            request.centerX = columnCenters[info.getColumn()];
             request.surfaceHolder = topSurface.getHolder();
             request.paint = paint;
             switch (info.getCoin()) {
             case 3:
                 request.color = Color.rgb(255, 188, 122);
-                request.width = colorTable[CELL_INNER_NORMAL][0];
-                request.height = colorTable[CELL_OUTER_NORMAL][0];
-                request.points = lemonColors;
+                request.startColor = colorTable[CELL_INNER_NORMAL][0];
+                request.endColor = colorTable[CELL_OUTER_NORMAL][0];
+                request.sweepColors = lemonColors;
                 break;
             case 4:
                 request.color = Color.rgb(255, 140, 0);
-                request.width = colorTable[CELL_INNER_NORMAL][1];
-                request.height = colorTable[CELL_OUTER_NORMAL][1];
-                request.points = orangeColors;
+                request.startColor = colorTable[CELL_INNER_NORMAL][1];
+                request.endColor = colorTable[CELL_OUTER_NORMAL][1];
+                request.sweepColors = orangeColors;
                 break;
             default:
                 // An unknown coin makes startY negative. With endY also not below 0 the loop still
@@ -832,13 +830,13 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
                     }
                 }
                 // 一直線に並んだ4つの駒のハイライト
-                if (pendingBlocks != null && !pendingBlocks.isEmpty()) {
+                if (winningLines != null && !winningLines.isEmpty()) {
                     paint.reset();
                     paint.setAntiAlias(true);
                     paint.setStyle(Style.FILL_AND_STROKE);
                     paint.setStrokeWidth(3);
                     paint.setColor(Color.argb(200, 255, 255, 255));
-                    Iterator it = pendingBlocks.iterator();
+                    Iterator it = winningLines.iterator();
                     while (it.hasNext()) {
                         // The layout array is read as {row0, col0, row1, col1}: the start cell and
                         // the end cell of the line.
@@ -849,8 +847,8 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
                         int i = 0;
                         // One third of the span gives the per-cell step across four cells. For
                         // example, columns 2→5 give a step of 1.
-                        int iY = (blocks[3] - blocks[1]) / 3;
-                        int iX = (blocks[2] - blocks[0]) / 3;
+                        int columnStep = (blocks[3] - blocks[1]) / 3;
+                        int rowStep = (blocks[2] - blocks[0]) / 3;
                         while (true) {
                             if (i >= 4)
                                 break;
@@ -890,10 +888,8 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
                             canvas.drawCircle(columnCenters[col],
                                     rowCenters[row], ballRadius, paint);
                             ++i;
-                            // The row and column step variables are swapped here, so row advances
-                            // by iX and col by iY.
-                            row += iX;
-                            col += iY;
+                            row += rowStep;
+                            col += columnStep;
                         }
                     }
                     renderer.clipCanvasToBounds(canvas);

@@ -287,7 +287,7 @@ public class GameScreenTest {
         confirm();
         threeInColumnZero(4);
         tap(0);
-        assertEquals(1, activity.boardView.pendingBlocks.size());
+        assertEquals(1, activity.boardView.winningLines.size());
         Intent intent = resultScreen();
         assertEquals("Orange wins", intent.getStringExtra("r"));
 
