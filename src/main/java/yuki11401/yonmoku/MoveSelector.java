@@ -18,9 +18,9 @@ public final class MoveSelector {
 
 	private int[][] board;
 	/**
-	 * Always 2, the row of winPatterns holding codes made only of 1 cells.
+	 * Always 2, the entry of each winPatterns row whose code is made only of 1 (open) cells.
 	 */
-	private int opponentIndex = 2;
+	private int openIndex = 2;
 	private int ownPlayer = 0;
 	private int rivalPlayer = 1;
 
@@ -163,7 +163,7 @@ public final class MoveSelector {
 	 * with exactly one 1 cell. Returns -1 when nothing matches, else a column of highest score,
 	 * random among ties. lastMove adds one point to a matching column; -1 disables that.
 	 */
-	private int findWinningColumn(final int opponent, final int lastMove) {
+	private int findWinningColumn(final int player, final int lastMove) {
 		int[] counters = new int[7];
 
 		// x runs 0..3 so the run x..x+3 stays inside the 7 columns; horizontal runs check all 6
@@ -175,9 +175,9 @@ public final class MoveSelector {
 					x + 1, y,
 					x + 2, y,
 					x + 3, y);
-				int elapsed_1 = threatPatterns[2][opponent].length;
+				int elapsed_1 = threatPatterns[2][player].length;
 				for (int i = 0; i < elapsed_1; i++) {
-					if (patt1 == threatPatterns[2][opponent][i]) {
+					if (patt1 == threatPatterns[2][player][i]) {
 						// The 1 cell sits at offset i in the run, so x + i is the column to drop
 						// into. A horizontal match scores 2, or 3 in lastMove's column.
 						counters[x + i] += (lastMove == (x + i)) ? 3 : 2;
@@ -198,9 +198,9 @@ public final class MoveSelector {
 					x + 1, y + 1,
 					x + 2, y + 2,
 					x + 3, y + 3);
-				int elapsed_1 = threatPatterns[2][opponent].length;
+				int elapsed_1 = threatPatterns[2][player].length;
 				for (int i = 0; i < elapsed_1; i++) {
-					if (patt1 == threatPatterns[2][opponent][i] || patt2 == threatPatterns[2][opponent][i]) {
+					if (patt1 == threatPatterns[2][player][i] || patt2 == threatPatterns[2][player][i]) {
 						counters[x + i] += (lastMove == (x + i)) ? 2 : 1;
 					}
 				}
@@ -215,7 +215,7 @@ public final class MoveSelector {
 					x, y + 1,
 					x, y + 2,
 					x, y + 3);
-				if (patt1 == threatPatterns[2][opponent][3]) {
+				if (patt1 == threatPatterns[2][player][3]) {
 					// As in the horizontal and diagonal checks, the last move's own column gets more.
 					counters[x] += (lastMove == x) ? 3 : 2;
 				}
@@ -262,7 +262,7 @@ public final class MoveSelector {
 	 * @param difficult when true, the last move's column is only favoured as a final fallback.
 	 * @return randomly a selected Column number
 	 */
-	private int chooseDropColumn(final boolean difficult) {
+	private int chooseHardColumn(final boolean difficult) {
 
 		IntArrays.clear(candidates[0]);
 		IntArrays.clear(candidates[1]);
@@ -551,8 +551,8 @@ public final class MoveSelector {
 	/**
 	 * リーチをチェック：四つ目を置ける列があればそれを返す（なければ -1）。
 	 */
-	private int findImmediateWin(final int opponent) {
-		return findWinningColumn(opponent, -1);
+	private int findImmediateWin(final int player) {
+		return findWinningColumn(player, -1);
 	}
 
 	/**
@@ -593,9 +593,9 @@ public final class MoveSelector {
 			}
 			for (int y0 = 0; y0 <= 4; y0++) {
 				if (encodeCells2(x + 1, y0 + 1, x + 2, y0 + 1) == winPatterns[0][opponent]) {
-					if (encodeCells2(x, y0, x + 3, y0 + 1) == winPatterns[0][opponentIndex]) {
+					if (encodeCells2(x, y0, x + 3, y0 + 1) == winPatterns[0][openIndex]) {
 						counters[x + 0]++;
-					} else if (encodeCells2(x, y0 + 1, x + 3, y0) == winPatterns[0][opponentIndex]) {
+					} else if (encodeCells2(x, y0 + 1, x + 3, y0) == winPatterns[0][openIndex]) {
 						counters[x + 3]++;
 					}
 				}
@@ -670,10 +670,10 @@ public final class MoveSelector {
 				if (encodeCells4(x, y + 0, x + 1, y + 0, x + 2, y + 2, x + 3, y + 3) == threatPatterns[2][opponent][1]) {
 					counters[x + 1]++;
 				}
-				if (encodeCells2(x + 1, y + 2, x + 2, y + 1) == winPatterns[0][opponent] && encodeCells2(x, y + 2, x + 3, y + 0) == winPatterns[0][opponentIndex]) {
+				if (encodeCells2(x + 1, y + 2, x + 2, y + 1) == winPatterns[0][opponent] && encodeCells2(x, y + 2, x + 3, y + 0) == winPatterns[0][openIndex]) {
 					counters[x]++;
 				}
-				if (encodeCells2(x + 1, y + 1, x + 2, y + 2) == winPatterns[0][opponent] && encodeCells2(x, y + 0, x + 3, y + 2) == winPatterns[0][opponentIndex]) {
+				if (encodeCells2(x + 1, y + 1, x + 2, y + 2) == winPatterns[0][opponent] && encodeCells2(x, y + 0, x + 3, y + 2) == winPatterns[0][openIndex]) {
 					counters[x]++;
 				}
 			}
@@ -683,10 +683,10 @@ public final class MoveSelector {
 				} else if (encodeCells4(x, y + 0, x + 1, y + 2, x + 2, y + 3, x + 3, y + 4) == threatPatterns[2][opponent][0]) {
 					counters[x]++;
 				}
-				if (encodeCells2(x + 1, y + 3, x + 2, y + 2) == winPatterns[0][opponent] && encodeCells2(x, y + 4, x + 3, y + 0) == winPatterns[0][opponentIndex]) {
+				if (encodeCells2(x + 1, y + 3, x + 2, y + 2) == winPatterns[0][opponent] && encodeCells2(x, y + 4, x + 3, y + 0) == winPatterns[0][openIndex]) {
 					counters[x + 3]++;
 				}
-				if (encodeCells2(x + 1, y + 1, x + 2, y + 2) == winPatterns[0][opponent] && encodeCells2(x, y + 0, x + 3, y + 4) == winPatterns[0][opponentIndex]) {
+				if (encodeCells2(x + 1, y + 1, x + 2, y + 2) == winPatterns[0][opponent] && encodeCells2(x, y + 0, x + 3, y + 4) == winPatterns[0][openIndex]) {
 					counters[x + 3]++;
 				}
 			}
@@ -1143,7 +1143,7 @@ public final class MoveSelector {
 	}
 
 	// Two stones of the side within a span of four; weight the open columns among the other two cells.
-	private int[] countPatternsF(final int A) {
+	private int[] countPatternsF(final int player) {
 		// 0 1 2 3
 		final int[] base = new int[4];
 		int[] counters = new int[7];
@@ -1156,7 +1156,7 @@ public final class MoveSelector {
 
 			for (int y = 0; y < 6; y++) {
 
-				if (encodeCells2(base[0], y, base[1], y) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y, base[1], y) == winPatterns[0][player]) {
 					int patt10A = encodeCells2(base[2], y, base[3], y);
 					if (patt10A == pairPatterns[0]) {
 						counters[base[2]] += columnWeights[base[2]];
@@ -1167,7 +1167,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[0], y, base[2], y) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y, base[2], y) == winPatterns[0][player]) {
 					int patt10A = encodeCells2(base[1], y, base[3], y);
 					if (patt10A == pairPatterns[0]) {
 						counters[base[1]] += columnWeights[base[1]];
@@ -1178,7 +1178,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[0], y, base[3], y) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y, base[3], y) == winPatterns[0][player]) {
 					int patt10A = encodeCells2(base[1], y, base[2], y);
 					if (patt10A == pairPatterns[0]) {
 						counters[base[1]] += columnWeights[base[1]];
@@ -1190,7 +1190,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[1], y, base[2], y) == winPatterns[0][A]) {
+				if (encodeCells2(base[1], y, base[2], y) == winPatterns[0][player]) {
 					int patt10A = encodeCells2(base[0], y, base[3], y);
 					if (patt10A == pairPatterns[0]) {
 						counters[base[0]] += columnWeights[base[0]];
@@ -1202,7 +1202,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[1], y, base[3], y) == winPatterns[0][A]) {
+				if (encodeCells2(base[1], y, base[3], y) == winPatterns[0][player]) {
 					int patt10A = encodeCells2(base[0], y, base[2], y);
 					if (patt10A == pairPatterns[0]) {
 						counters[base[0]] += columnWeights[base[0]];
@@ -1213,7 +1213,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[2], y, base[3], y) == winPatterns[0][A]) {
+				if (encodeCells2(base[2], y, base[3], y) == winPatterns[0][player]) {
 					int patt10A = encodeCells2(base[0], y, base[1], y);
 					if (patt10A == pairPatterns[0]) {
 						counters[base[0]] += columnWeights[base[0]];
@@ -1229,7 +1229,7 @@ public final class MoveSelector {
 			// rise to the right from row y.
 			for (int y = 0; y <= 2; y++) {
 
-				if (encodeCells2(base[0], y + 3, base[1], y + 2) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y + 3, base[1], y + 2) == winPatterns[0][player]) {
 					int patt13 = encodeCells2(d0 + 2, y + 1, d0 + 3, y + 0);
 
 					if (patt13 == pairPatterns[0]) {
@@ -1242,7 +1242,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[0], y + 3, base[2], y + 1) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y + 3, base[2], y + 1) == winPatterns[0][player]) {
 					int patt9 = encodeCells2(base[1], y + 2, base[3], y + 0);
 					if (patt9 == pairPatterns[0]) {
 						counters[base[1]] += columnWeights[base[1]];
@@ -1254,7 +1254,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[0], y + 3, base[3], y + 0) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y + 3, base[3], y + 0) == winPatterns[0][player]) {
 					int patt13 = encodeCells2(base[1], y + 2, base[2], y + 1);
 
 					if (patt13 == pairPatterns[0]) {
@@ -1267,7 +1267,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[1], y + 2, base[2], y + 1) == winPatterns[0][A]) {
+				if (encodeCells2(base[1], y + 2, base[2], y + 1) == winPatterns[0][player]) {
 					int patt12 = encodeCells2(base[0], y + 3, base[3], y + 0);
 
 					if (patt12 == pairPatterns[0]) {
@@ -1280,7 +1280,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[1], y + 2, base[3], y + 0) == winPatterns[0][A]) {
+				if (encodeCells2(base[1], y + 2, base[3], y + 0) == winPatterns[0][player]) {
 					int patt10 = encodeCells2(base[0], y + 3, base[2], y + 1);
 
 					if (patt10 == pairPatterns[0]) {
@@ -1293,7 +1293,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[2], y + 1, base[3], y + 0) == winPatterns[0][A]) {
+				if (encodeCells2(base[2], y + 1, base[3], y + 0) == winPatterns[0][player]) {
 					int patt7 = encodeCells2(base[0], y + 3, base[1], y + 2);
 					if (patt7 == pairPatterns[0]) {
 						counters[base[0]] += columnWeights[base[0]];
@@ -1302,7 +1302,7 @@ public final class MoveSelector {
 					}
 				}
 
-				if (encodeCells2(base[0], y + 0, base[1], y + 1) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y + 0, base[1], y + 1) == winPatterns[0][player]) {
 					int patt5 = encodeCells2(base[2], y + 2, base[3], y + 3);
 					if (patt5 == pairPatterns[0]) {
 						counters[base[2]] += columnWeights[base[2]];
@@ -1310,7 +1310,7 @@ public final class MoveSelector {
 						counters[base[3]] += columnWeights[base[3]];
 					}
 				}
-				if (encodeCells2(base[1], y + 1, base[3], y + 3) == winPatterns[0][A]) {
+				if (encodeCells2(base[1], y + 1, base[3], y + 3) == winPatterns[0][player]) {
 					int patt4 = encodeCells2(base[0], y + 0, base[2], y + 2);
 					if (patt4 == pairPatterns[0]) {
 						counters[base[0]] += columnWeights[base[0]];
@@ -1318,7 +1318,7 @@ public final class MoveSelector {
 						counters[base[2]] += columnWeights[base[2]];
 					}
 				}
-				if (encodeCells2(base[0], y + 0, base[3], y + 3) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y + 0, base[3], y + 3) == winPatterns[0][player]) {
 					int patt3 = encodeCells2(base[1], y + 1, base[2], y + 2);
 					if (patt3 == pairPatterns[0]) {
 						counters[base[1]] += columnWeights[base[1]];
@@ -1326,7 +1326,7 @@ public final class MoveSelector {
 						counters[base[2]] += columnWeights[base[2]];
 					}
 				}
-				if (encodeCells2(base[1], y + 1, base[2], y + 2) == winPatterns[0][A]) {
+				if (encodeCells2(base[1], y + 1, base[2], y + 2) == winPatterns[0][player]) {
 					int patt2 = encodeCells2(base[0], y + 0, base[3], y + 3);
 					if (patt2 == pairPatterns[0]) {
 						counters[base[0]] += columnWeights[base[0]];
@@ -1334,7 +1334,7 @@ public final class MoveSelector {
 						counters[base[3]] += columnWeights[base[3]];
 					}
 				}
-				if (encodeCells2(base[0], y + 0, base[2], y + 2) == winPatterns[0][A]) {
+				if (encodeCells2(base[0], y + 0, base[2], y + 2) == winPatterns[0][player]) {
 					int patt6 = encodeCells2(base[1], y + 1, base[3], y + 3);
 					if (patt6 == pairPatterns[0]) {
 						counters[base[1]] += columnWeights[base[1]];
@@ -1342,7 +1342,7 @@ public final class MoveSelector {
 						counters[base[3]] += columnWeights[base[3]];
 					}
 				}
-				if (encodeCells2(base[2], y + 2, base[3], y + 3) == winPatterns[0][A]) {
+				if (encodeCells2(base[2], y + 2, base[3], y + 3) == winPatterns[0][player]) {
 					int patt1 = encodeCells2(base[0], y + 0, base[1], y + 1);
 					if (patt1 == pairPatterns[0]) {
 						counters[base[0]] += columnWeights[base[0]];
@@ -1371,14 +1371,14 @@ public final class MoveSelector {
 		// Mode 32 is the fast search, 64 the normal one, 128 and 129 the deeper search without and
 		// with the difficult flag.
 		switch (mode) {
-		case +32:
+		case 32:
 			return chooseFastColumn();
-		case +64:
+		case 64:
 			return chooseNormalColumn();
 		case 128:
-			return chooseDropColumn(false);
+			return chooseHardColumn(false);
 		case 129:
-			return chooseDropColumn(true);
+			return chooseHardColumn(true);
 		}
 
 		return chooseNormalColumn();
@@ -1394,11 +1394,11 @@ public final class MoveSelector {
 	 */
 	public void setPlayer(final int player) {
 		switch (player) {
-		case +3: // １番の番人
+		case 3: // １番の番人
 				ownPlayer = 0;
 				rivalPlayer = 1;
 				break;
-		case +4: // ２番の番人
+		case 4: // ２番の番人
 				ownPlayer = 1;
 				rivalPlayer = 0;
 				break;

@@ -163,18 +163,18 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
         // clipCanvasToBounds afterwards resets the clip for the tack shape.
         switch (coin) {
         case 3:
-            renderer.drawCoinRim(canvas, paint, clipRim, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[0][0], colorTable[1][0], colorTable[2][0], colorTable[5][0], colorTable[5][1], lemonColors);
+            renderer.drawCoinRim(canvas, paint, clipRim, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[CELL_BRIGHTNESS_NORMAL][0], colorTable[CELL_INNER_NORMAL][0], colorTable[CELL_OUTER_NORMAL][0], colorTable[FLAME_COLOR][0], colorTable[FLAME_COLOR][1], lemonColors);
             renderer.clipUnion(canvas, clipRim);
-            renderer.drawStar(canvas, paint, clipStar, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[3][0], colorTable[5][0], colorTable[5][1]);
+            renderer.drawStar(canvas, paint, clipStar, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[CELL_BASE][0], colorTable[FLAME_COLOR][0], colorTable[FLAME_COLOR][1]);
             renderer.clipExclude(canvas, clipStar);
-            renderer.drawShadedCircle(canvas, paint, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[3][0], colorTable[5][0], colorTable[5][1]);
+            renderer.drawShadedCircle(canvas, paint, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[CELL_BASE][0], colorTable[FLAME_COLOR][0], colorTable[FLAME_COLOR][1]);
             break;
         case 4:
-            renderer.drawCoinRim(canvas, paint, clipRim, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[0][1], colorTable[1][1], colorTable[2][1], colorTable[5][0], colorTable[5][1], orangeColors);
+            renderer.drawCoinRim(canvas, paint, clipRim, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[CELL_BRIGHTNESS_NORMAL][1], colorTable[CELL_INNER_NORMAL][1], colorTable[CELL_OUTER_NORMAL][1], colorTable[FLAME_COLOR][0], colorTable[FLAME_COLOR][1], orangeColors);
             renderer.clipUnion(canvas, clipRim);
-            renderer.drawStar(canvas, paint, clipStar, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[3][1], colorTable[5][0], colorTable[5][1]);
+            renderer.drawStar(canvas, paint, clipStar, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[CELL_BASE][1], colorTable[FLAME_COLOR][0], colorTable[FLAME_COLOR][1]);
             renderer.clipExclude(canvas, clipStar);
-            renderer.drawShadedCircle(canvas, paint, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[3][1], colorTable[5][0], colorTable[5][1]);
+            renderer.drawShadedCircle(canvas, paint, columnCenters[selectedColumn], rowCenters[emptyRow], colorTable[CELL_BASE][1], colorTable[FLAME_COLOR][0], colorTable[FLAME_COLOR][1]);
             break;
         }
 
@@ -195,15 +195,15 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
         switch (coin) {
         case 3:
             if(drop)
-                paint.setColor(colorTable[3][0]);
+                paint.setColor(colorTable[CELL_BASE][0]);
             else
-                paint.setColor(colorTable[6][0]);
+                paint.setColor(colorTable[SHADOW_COLOR][0]);
             break;
         case 4:
             if(drop)
-                paint.setColor(colorTable[3][1]);
+                paint.setColor(colorTable[CELL_BASE][1]);
             else
-                paint.setColor(colorTable[6][1]);
+                paint.setColor(colorTable[SHADOW_COLOR][1]);
             break;
         }
         paint.setStrokeWidth(1);
@@ -221,7 +221,7 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
         if(drop) {
             // MIRROR tiling reflects the gradient beyond ballRadius, so the stroked ring and the
             // wedge outline drawn with the same shader both get banded color.
-            RadialGradient dropMark = new RadialGradient(columnCenters[selectedColumn], rowCenters[emptyRow], ballRadius, colorTable[7][0], colorTable[7][1], Shader.TileMode.MIRROR);
+            RadialGradient dropMark = new RadialGradient(columnCenters[selectedColumn], rowCenters[emptyRow], ballRadius, colorTable[INDICATOR_COLOR][0], colorTable[INDICATOR_COLOR][1], Shader.TileMode.MIRROR);
 
             paint.setStyle(Style.STROKE);
             paint.setStrokeWidth(4);
@@ -447,10 +447,9 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
         colorTable[CELL_OUTER_NORMAL][1] = res.getColor(R.color.orange_outer_2);
         colorTable[CELL_BASE][0] = res.getColor(R.color.lemon_base);
         colorTable[CELL_BASE][1] = res.getColor(R.color.orange_base);
-        // Role 4 is written as FLAME_COLOR - 1 because it has no named constant. Roles 4 and 5
-        // each hold a pair of gradient stops, not a lemon/orange pair.
-        colorTable[FLAME_COLOR - 1][0] = res.getColor(R.color.flame_normal_1);
-        colorTable[FLAME_COLOR - 1][1] = res.getColor(R.color.flame_normal_2);
+        // Roles 4 and 5 each hold a pair of gradient stops, not a lemon/orange pair.
+        colorTable[NORMAL_COLOR][0] = res.getColor(R.color.flame_normal_1);
+        colorTable[NORMAL_COLOR][1] = res.getColor(R.color.flame_normal_2);
         colorTable[FLAME_COLOR][0] = res.getColor(R.color.flame_flash_1);
         colorTable[FLAME_COLOR][1] = res.getColor(R.color.flame_flash_2);
         colorTable[SHADOW_COLOR][0] = res.getColor(R.color.lemon_shadow2);
@@ -761,15 +760,15 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
                         switch (boardState[row][col]) {
                         case 3:
                             renderer.drawCoinRim(canvas, paint, flameRing, columnCenters[col],
-                                    rowCenters[row], colorTable[3][0], colorTable[1][0],
-                                    colorTable[2][0], colorTable[FLAME_COLOR - 1][0],
-                                    colorTable[FLAME_COLOR - 1][1], lemonColors);
+                                    rowCenters[row], colorTable[CELL_BASE][0], colorTable[CELL_INNER_NORMAL][0],
+                                    colorTable[CELL_OUTER_NORMAL][0], colorTable[NORMAL_COLOR][0],
+                                    colorTable[NORMAL_COLOR][1], lemonColors);
                             break;
                         case 4:
                             renderer.drawCoinRim(canvas, paint, flameRing, columnCenters[col],
-                                    rowCenters[row], colorTable[3][1], colorTable[1][1],
-                                    colorTable[2][1], colorTable[FLAME_COLOR - 1][0],
-                                    colorTable[FLAME_COLOR - 1][1], orangeColors);
+                                    rowCenters[row], colorTable[CELL_BASE][1], colorTable[CELL_INNER_NORMAL][1],
+                                    colorTable[CELL_OUTER_NORMAL][1], colorTable[NORMAL_COLOR][0],
+                                    colorTable[NORMAL_COLOR][1], orangeColors);
                             break;
                         default:
                             paint.setStyle(Style.FILL_AND_STROKE);
@@ -794,13 +793,13 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
                         switch (boardState[row][col]) {
                         case 3:
                             renderer.drawStar(canvas, paint, outline, columnCenters[col],
-                                    rowCenters[row], colorTable[3][0], colorTable[FLAME_COLOR - 1][0],
-                                    colorTable[FLAME_COLOR - 1][1]);
+                                    rowCenters[row], colorTable[CELL_BASE][0], colorTable[NORMAL_COLOR][0],
+                                    colorTable[NORMAL_COLOR][1]);
                             break;
                         case 4:
                             renderer.drawStar(canvas, paint, outline, columnCenters[col],
-                                    rowCenters[row], colorTable[3][1], colorTable[FLAME_COLOR - 1][0],
-                                    colorTable[FLAME_COLOR - 1][1]);
+                                    rowCenters[row], colorTable[CELL_BASE][1], colorTable[NORMAL_COLOR][0],
+                                    colorTable[NORMAL_COLOR][1]);
                             break;
                         }
                         paint.reset();
@@ -817,13 +816,13 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
                         switch (boardState[row][col]) {
                         case 3:
                             renderer.drawShadedCircle(canvas, paint, columnCenters[col],
-                                    rowCenters[row], colorTable[3][0], colorTable[FLAME_COLOR - 1][0],
-                                    colorTable[FLAME_COLOR - 1][1]);
+                                    rowCenters[row], colorTable[CELL_BASE][0], colorTable[NORMAL_COLOR][0],
+                                    colorTable[NORMAL_COLOR][1]);
                             break;
                         case 4:
                             renderer.drawShadedCircle(canvas, paint, columnCenters[col],
-                                    rowCenters[row], colorTable[3][1], colorTable[FLAME_COLOR - 1][0],
-                                    colorTable[FLAME_COLOR - 1][1]);
+                                    rowCenters[row], colorTable[CELL_BASE][1], colorTable[NORMAL_COLOR][0],
+                                    colorTable[NORMAL_COLOR][1]);
                             break;
                         }
                         paint.reset();
@@ -857,31 +856,31 @@ public final class StackBoardView extends FrameLayout implements BoardEventListe
                             switch (coin) {
                             case 3:
                                 renderer.drawCoinRim(canvas, paint, flameRing, columnCenters[col],
-                                        rowCenters[row], colorTable[3][0], colorTable[1][0],
-                                        colorTable[2][0], colorTable[FLAME_COLOR - 1][0],
-                                        colorTable[FLAME_COLOR - 1][1], lemonColors);
+                                        rowCenters[row], colorTable[CELL_BASE][0], colorTable[CELL_INNER_NORMAL][0],
+                                        colorTable[CELL_OUTER_NORMAL][0], colorTable[NORMAL_COLOR][0],
+                                        colorTable[NORMAL_COLOR][1], lemonColors);
                                 renderer.clipUnion(canvas, flameRing);
                                 renderer.drawStar(canvas, paint, outline, columnCenters[col],
-                                        rowCenters[row], colorTable[3][0], colorTable[FLAME_COLOR - 1][0],
-                                        colorTable[FLAME_COLOR - 1][1]);
+                                        rowCenters[row], colorTable[CELL_BASE][0], colorTable[NORMAL_COLOR][0],
+                                        colorTable[NORMAL_COLOR][1]);
                                 renderer.clipExclude(canvas, outline);
                                 renderer.drawShadedCircle(canvas, paint, columnCenters[col],
-                                        rowCenters[row], colorTable[3][0], colorTable[FLAME_COLOR - 1][0],
-                                        colorTable[FLAME_COLOR - 1][1]);
+                                        rowCenters[row], colorTable[CELL_BASE][0], colorTable[NORMAL_COLOR][0],
+                                        colorTable[NORMAL_COLOR][1]);
                                 break;
                             case 4:
                                 renderer.drawCoinRim(canvas, paint, flameRing, columnCenters[col],
-                                        rowCenters[row], colorTable[3][1], colorTable[1][1],
-                                        colorTable[2][1], colorTable[FLAME_COLOR - 1][0],
-                                        colorTable[FLAME_COLOR - 1][1], orangeColors);
+                                        rowCenters[row], colorTable[CELL_BASE][1], colorTable[CELL_INNER_NORMAL][1],
+                                        colorTable[CELL_OUTER_NORMAL][1], colorTable[NORMAL_COLOR][0],
+                                        colorTable[NORMAL_COLOR][1], orangeColors);
                                 renderer.clipUnion(canvas, flameRing);
                                 renderer.drawStar(canvas, paint, outline, columnCenters[col],
-                                        rowCenters[row], colorTable[3][1], colorTable[FLAME_COLOR - 1][0],
-                                        colorTable[FLAME_COLOR - 1][1]);
+                                        rowCenters[row], colorTable[CELL_BASE][1], colorTable[NORMAL_COLOR][0],
+                                        colorTable[NORMAL_COLOR][1]);
                                 renderer.clipExclude(canvas, outline);
                                 renderer.drawShadedCircle(canvas, paint, columnCenters[col],
-                                        rowCenters[row], colorTable[3][1], colorTable[FLAME_COLOR - 1][0],
-                                        colorTable[FLAME_COLOR - 1][1]);
+                                        rowCenters[row], colorTable[CELL_BASE][1], colorTable[NORMAL_COLOR][0],
+                                        colorTable[NORMAL_COLOR][1]);
                                 break;
                             }
                             paint.setShader(new RadialGradient(columnCenters[col], rowCenters[row], ballRadius, colorTable[INDICATOR_COLOR][0], colorTable[INDICATOR_COLOR][1], Shader.TileMode.MIRROR));
