@@ -70,7 +70,7 @@ public final class StackBoardActivity extends Activity
   Tracker analyticsTracker;
 
   @SuppressLint({"NewApi"})
-  void initializeViews(Configuration paramConfiguration)
+  void initializeViews(Configuration configuration)
   {
     if (nextCoinView != null) {
       nextCoinView = null;
@@ -78,25 +78,25 @@ public final class StackBoardActivity extends Activity
     nextCoinView = ((CoinView)findViewById(R.id.stackboard_next_coin));
     nextCoinView.setVisibility(View.INVISIBLE);
     // Screen size in raw pixels. It is used to size the coin so that it matches one board cell.
-    Display localDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+    Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     int screenWidth;
     int screenHeight;
     if (Build.VERSION.SDK_INT >= 14)
     {
-      Point localPoint = new Point();
-      localDisplay.getSize(localPoint);
-      screenWidth = localPoint.x;
-      screenHeight = localPoint.y;
+      Point size = new Point();
+      display.getSize(size);
+      screenWidth = size.x;
+      screenHeight = size.y;
     }
     else
     {
-      screenWidth = localDisplay.getWidth();
-      screenHeight = localDisplay.getHeight();
+      screenWidth = display.getWidth();
+      screenHeight = display.getHeight();
     }
     int fieldWidth;
     // In landscape, height is the short side and is split into 6 rows. Otherwise width is split
     // into 7 columns. A 720x1280 portrait screen gives 720 / 7 = 102 px cells.
-    if (paramConfiguration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+    if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       fieldWidth = screenHeight / 6;
     } else {
       fieldWidth = screenWidth / 7;
@@ -199,9 +199,9 @@ public final class StackBoardActivity extends Activity
 
     boardView.setIsOperationEnable(false);
 
-    Resources localResources = getResources();
+    Resources resources = getResources();
     Intent startActivityIntent = new Intent(this, GameAlertActivity.class);
-    startActivityIntent.putExtra("r", localResources.getString(R.string.game_draw));
+    startActivityIntent.putExtra("r", resources.getString(R.string.game_draw));
     startActivityIntent.putExtra("v", dailyWins);
     startActivityIntent.putExtra("g", gamesPlayed);
     startActivityIntent.putExtra("k", canContinue && playerCount == 1);
@@ -239,8 +239,8 @@ public final class StackBoardActivity extends Activity
 
     boardView.setIsOperationEnable(false);
     saveGameRecord(win.getIndex() == humanPlayerId);
-    Resources localResources = getResources();
-    String message = localResources.getString(R.string.game_wins, CoinRenderer.coinName(this, win.getIndex()));
+    Resources resources = getResources();
+    String message = resources.getString(R.string.game_wins, CoinRenderer.coinName(this, win.getIndex()));
     Intent startActivityIntent = new Intent(this, GameAlertActivity.class);
     startActivityIntent.putExtra("r", message);
     startActivityIntent.putExtra("v", dailyWins);
@@ -252,13 +252,13 @@ public final class StackBoardActivity extends Activity
   }
 
   @Override
-  public void onMoveDropped(DropInfo paramEvent)
+  public void onMoveDropped(DropInfo info)
   {
     boardView.setIsOperationEnable(false);
   }
 
   @Override
-  public void onMoveSettled(DropInfo paramEvent)
+  public void onMoveSettled(DropInfo info)
   {
     if (isDropping)
     {
@@ -274,7 +274,7 @@ public final class StackBoardActivity extends Activity
       if (playerCount == 1)
       {
         nextTurnHandler.sendEmptyMessageDelayed(0, 200L);
-        Log.d("SBA#onDropNotFull", paramEvent.getColumn() + "に、コインを落とした。");
+        Log.d("SBA#onDropNotFull", info.getColumn() + "に、コインを落とした。");
       }
       else
       {
@@ -284,13 +284,13 @@ public final class StackBoardActivity extends Activity
   }
 
   @Override
-  public void onMoveCancelled(DropInfo paramEvent)
+  public void onMoveCancelled(DropInfo info)
   {
     if ((isDropping) && (playerCount == 1))
     {
       int i = new Random().nextInt(7);
       boardView.applyMove(i, cpuPlayerId);
-      Log.d("SBA#onFailureDropCoin", paramEvent.getColumn() + "に、コインを落とせなかったので、 " + i + "に落とす");
+      Log.d("SBA#onFailureDropCoin", info.getColumn() + "に、コインを落とせなかったので、 " + i + "に落とす");
     }
   }
 
@@ -326,22 +326,22 @@ public final class StackBoardActivity extends Activity
     windowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     getWindow().setAttributes(windowLayoutParams);
 
-    Resources localResources = getResources();
+    Resources resources = getResources();
 
     interstitialAd = new AdstirInterstitial("YOUR_ADSTIR_MEDIA_ID", 3);
     interstitialAd.load();
 
     ColorDrawable background = new ColorDrawable();
-    background.setColor(localResources.getColor(android.R.color.transparent));
+    background.setColor(resources.getColor(android.R.color.transparent));
     interstitialAd.setDialogBackground(background);
     interstitialAd.setDialogText(getString(R.string.question_continue));
     interstitialAd.setDialogTextColor(Color.WHITE);
     interstitialAd.setPositiveButtonText(getString(R.string.answer_continue_yes));
     interstitialAd.setPositiveButtonTextColor(Color.BLACK);
-    interstitialAd.setPositiveButtonBackground(localResources.getDrawable(R.drawable.button_drawable));
+    interstitialAd.setPositiveButtonBackground(resources.getDrawable(R.drawable.button_drawable));
     interstitialAd.setNegativeButtonText(getString(R.string.answer_continue_no));
     interstitialAd.setNegativeButtonTextColor(Color.BLACK);
-    interstitialAd.setNegativeButtonBackground(localResources.getDrawable(R.drawable.button_drawable));
+    interstitialAd.setNegativeButtonBackground(resources.getDrawable(R.drawable.button_drawable));
     interstitialAd.setAnimation(0);
     interstitialAd.setDialoglistener(new InterstitialListener(this));
 
@@ -367,13 +367,13 @@ public final class StackBoardActivity extends Activity
 
   @Override
   @SuppressLint({"NewApi"})
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(R.menu.games, paramMenu);
+    getMenuInflater().inflate(R.menu.games, menu);
     if (Build.VERSION.SDK_INT >= 11)
-      paramMenu.findItem(R.id.menu_games_new_game).setIcon(R.drawable.ic_menu_play_clip_4);
+      menu.findItem(R.id.menu_games_new_game).setIcon(R.drawable.ic_menu_play_clip_4);
     else {
-      paramMenu.findItem(R.id.menu_games_new_game).setIcon(R.drawable.ic_menu_play_clip_2);
+      menu.findItem(R.id.menu_games_new_game).setIcon(R.drawable.ic_menu_play_clip_2);
     }
     return true;
   }
@@ -387,7 +387,7 @@ public final class StackBoardActivity extends Activity
 
   @Override
   @SuppressLint({"NewApi"})
-  public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // BACK never finishes the activity: the first press may open help, and later presses go to
     // the home screen.
@@ -406,11 +406,11 @@ public final class StackBoardActivity extends Activity
       }
 
       if (showHome) {
-        Intent localIntent = new Intent(Intent.ACTION_MAIN);
-        localIntent.addCategory(Intent.CATEGORY_HOME);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
         // These flags start home as a new task and bring any existing instance to the front.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        startActivity(localIntent);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        startActivity(homeIntent);
       }
       return true;
     }
@@ -421,11 +421,11 @@ public final class StackBoardActivity extends Activity
   public boolean onOptionsItemSelected(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
     case R.id.menu_games_new_game:
-      Resources localResources = getResources();
-      new AlertDialog.Builder(this).setMessage(localResources.getString(R.string.question_start_new_game))
+      Resources resources = getResources();
+      new AlertDialog.Builder(this).setMessage(resources.getString(R.string.question_start_new_game))
               .setCancelable(true)
-              .setPositiveButton(localResources.getString(android.R.string.yes), new NewGameConfirmListener(this))
-              .setNegativeButton(localResources.getString(android.R.string.no), new DialogCancelListener(this))
+              .setPositiveButton(resources.getString(android.R.string.yes), new NewGameConfirmListener(this))
+              .setNegativeButton(resources.getString(android.R.string.no), new DialogCancelListener(this))
               .setOnCancelListener(new NewGameCancelListener(this)).show();
       break;
     case R.id.menu_games_preferences:
@@ -461,35 +461,35 @@ public final class StackBoardActivity extends Activity
   }
 
   @Override
-  public boolean onPrepareOptionsMenu(Menu paramMenu) {
-    return super.onPrepareOptionsMenu(paramMenu);
+  public boolean onPrepareOptionsMenu(Menu menu) {
+    return super.onPrepareOptionsMenu(menu);
   }
 
   @Override
-  protected void onRestoreInstanceState(Bundle paramBundle)
+  protected void onRestoreInstanceState(Bundle savedInstanceState)
   {
-    super.onRestoreInstanceState(paramBundle);
+    super.onRestoreInstanceState(savedInstanceState);
     // If "isp" is true, the saved game fields and board are restored and the side to move gets its
     // coin back, so the game goes on.
-    boolean wasPlaying = paramBundle.getBoolean("isp", false);
+    boolean wasPlaying = savedInstanceState.getBoolean("isp", false);
     if (wasPlaying) {
-      isDropping = paramBundle.getBoolean("isf");
-      humanPlayerId = paramBundle.getInt("cmn");
-      cpuPlayerId = paramBundle.getInt("cpf");
-      lastDayKey = paramBundle.getInt("lsd");
-      gamesPlayed = paramBundle.getInt("gnm");
-      dailyWins = paramBundle.getInt("vnm");
-      playerCount = paramBundle.getInt("pln");
+      isDropping = savedInstanceState.getBoolean("isf");
+      humanPlayerId = savedInstanceState.getInt("cmn");
+      cpuPlayerId = savedInstanceState.getInt("cpf");
+      lastDayKey = savedInstanceState.getInt("lsd");
+      gamesPlayed = savedInstanceState.getInt("gnm");
+      dailyWins = savedInstanceState.getInt("vnm");
+      playerCount = savedInstanceState.getInt("pln");
       int[][] savedBoard = new int[6][];
       for (int i = 0; i < 6; i++)
-        savedBoard[i] = paramBundle.getIntArray("bc" + i);
+        savedBoard[i] = savedInstanceState.getIntArray("bc" + i);
       try
       {
         boardView.getStackBoard().setBoard(savedBoard);
       }
-      catch (BoardException localBoardException)
+      catch (BoardException e)
       {
-        Log.e("SBA#onRestoreInstanceState", localBoardException.getMessage());
+        Log.e("SBA#onRestoreInstanceState", e.getMessage());
       }
       // isDropping is true on the CPU's turn in a one-player game, and on the first coin's turn in a
       // two-player game.
@@ -501,7 +501,7 @@ public final class StackBoardActivity extends Activity
       if (isDropping && playerCount == 1)
         nextTurnHandler.sendEmptyMessageDelayed(0, 200L);
     }
-    playingSettings = ((PlayingSettingItems)paramBundle.getParcelable("psg"));
+    playingSettings = ((PlayingSettingItems)savedInstanceState.getParcelable("psg"));
     isPlaying = wasPlaying;
     // Without saved state, every field goes back to its default and a new game is scheduled.
     if (!wasPlaying) {
@@ -529,9 +529,9 @@ public final class StackBoardActivity extends Activity
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle paramBundle) {
+  protected void onSaveInstanceState(Bundle outState) {
     Log.i("SBA#onSaveInstanceState", "START");
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     // The board must exist here, because its six rows are written as "bc0" to "bc5".
     if (boardView == null) {
       boardView = ((StackBoardView)findViewById(R.id.stackboard_board));
@@ -540,16 +540,16 @@ public final class StackBoardActivity extends Activity
     }
     int[][] currentBoard = boardView.getStackBoard().getBoard();
     for (int i = 0; i < 6; i++)
-      paramBundle.putIntArray("bc" + i, currentBoard[i]);
-    paramBundle.putBoolean("isf", isDropping);
-    paramBundle.putBoolean("isp", isPlaying);
-    paramBundle.putInt("cmn", humanPlayerId);
-    paramBundle.putInt("cpf", cpuPlayerId);
-    paramBundle.putInt("lsd", lastDayKey);
-    paramBundle.putInt("gnm", gamesPlayed);
-    paramBundle.putInt("vnm", dailyWins);
-    paramBundle.putInt("pln", playerCount);
-    paramBundle.putInt("pln", playerCount);
+      outState.putIntArray("bc" + i, currentBoard[i]);
+    outState.putBoolean("isf", isDropping);
+    outState.putBoolean("isp", isPlaying);
+    outState.putInt("cmn", humanPlayerId);
+    outState.putInt("cpf", cpuPlayerId);
+    outState.putInt("lsd", lastDayKey);
+    outState.putInt("gnm", gamesPlayed);
+    outState.putInt("vnm", dailyWins);
+    outState.putInt("pln", playerCount);
+    outState.putInt("pln", playerCount);
   }
 
   @Override

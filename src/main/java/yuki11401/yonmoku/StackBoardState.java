@@ -17,9 +17,9 @@ public class StackBoardState implements Parcelable
    */
   private int[][] board = emptyBoard.clone();
 
-  StackBoardState(Parcel paramParcel) {
+  StackBoardState(Parcel source) {
     for (int i = 0; i < 6; i++)
-      board[i] = paramParcel.createIntArray();
+      board[i] = source.createIntArray();
   }
 
   @Override
@@ -29,9 +29,9 @@ public class StackBoardState implements Parcelable
   }
 
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
     for (int i = 0; i < 6; i++)
-      paramParcel.writeIntArray(board[i]);
+      dest.writeIntArray(board[i]);
   }
 }

@@ -24,9 +24,9 @@ public abstract class Entrance extends Activity {
 
 	static final int START_BACK = 3;
 	/**
-	 * STATE_FINISH is Integer.MAX_VALUE, so no state value can ever exceed it.
+	 * No state value can ever exceed STATE_FINISH.
 	 */
-	static final int STATE_FINISH = 0X7FFFFFFF; // MAX_VALUE。
+	static final int STATE_FINISH = Integer.MAX_VALUE;
 
 	/**
 	 * State starts below every stage constant so that the first START_INTRO message always passes

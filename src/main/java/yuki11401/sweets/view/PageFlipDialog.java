@@ -496,11 +496,11 @@ public final class PageFlipDialog extends AlertDialog {
         // dialogの設定
         WindowManager.LayoutParams attr = getWindow().getAttributes();
         if (Build.VERSION.SDK_INT < 8) {
-            attr.width = android.view.WindowManager.LayoutParams.FILL_PARENT;
+            attr.width = WindowManager.LayoutParams.FILL_PARENT;
         } else {
-            attr.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+            attr.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        attr.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        attr.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(attr);
         loadAnimations();
 
