@@ -162,9 +162,9 @@ public class Board
         return row;
     }
 
-    public void setMoveListener(BoardEventListener boardeventlistener)
+    public void setMoveListener(BoardEventListener listener)
     {
-        moveListener = boardeventlistener;
+        moveListener = listener;
     }
 
     public void setBoard(int[][] cells) throws BoardException

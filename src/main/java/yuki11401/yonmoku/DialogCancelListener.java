@@ -3,20 +3,20 @@ package yuki11401.yonmoku;
 import android.content.DialogInterface;
 
 class DialogCancelListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
     final StackBoardActivity activity;
 
     /**
      * Cancels the dialog, which also triggers any cancel listener attached to it.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 
-    DialogCancelListener(StackBoardActivity stackboardactivity)
+    DialogCancelListener(StackBoardActivity activity)
     {
-        activity = stackboardactivity;
+        this.activity = activity;
     }
 }

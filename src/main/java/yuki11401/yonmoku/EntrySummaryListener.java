@@ -6,18 +6,18 @@ import android.preference.Preference;
  * Sets the summary to the entry at the chosen index; the new value must be a numeric string within
  * the entries array.
  */
-class EntrySummaryListener implements android.preference.Preference.OnPreferenceChangeListener
+class EntrySummaryListener implements Preference.OnPreferenceChangeListener
 {
     final  PreferenceActivity activity;
 
-    EntrySummaryListener(PreferenceActivity preferenceactivity)
+    EntrySummaryListener(PreferenceActivity activity)
     {
-        activity = preferenceactivity;
+        this.activity = activity;
     }
 
-    public boolean onPreferenceChange(Preference preference, Object obj)
+    public boolean onPreferenceChange(Preference preference, Object newValue)
     {
-        activity.backgroundImagePref.setSummary(activity.backgroundImagePref.getEntries()[Integer.valueOf((String)obj).intValue()]);
+        activity.backgroundImagePref.setSummary(activity.backgroundImagePref.getEntries()[Integer.valueOf((String) newValue)]);
         return true;
     }
 }

@@ -34,17 +34,17 @@ class GameHandler extends Handler
                 turnOrder = activity.playingSettings.getTurnOrder();
                 coinColor = activity.playingSettings.getCoinColor();
             }
-            PlayingSettingDialog playingsettingdialog = new PlayingSettingDialog(activity);
-            playingsettingdialog.setPlayerCount(playerCount);
-            playingsettingdialog.setLevel3Enabled(activity.hardLevelUnlocked);
-            playingsettingdialog.setDifficulty(difficulty);
-            playingsettingdialog.setTurnOrder(turnOrder);
-            playingsettingdialog.setCoinColor(coinColor);
-            playingsettingdialog.setCanceledOnTouchOutside(false);
-            playingsettingdialog.setListener(new PlayingSettingListener(this));
+            PlayingSettingDialog dialog = new PlayingSettingDialog(activity);
+            dialog.setPlayerCount(playerCount);
+            dialog.setLevel3Enabled(activity.hardLevelUnlocked);
+            dialog.setDifficulty(difficulty);
+            dialog.setTurnOrder(turnOrder);
+            dialog.setCoinColor(coinColor);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setListener(new PlayingSettingListener(this));
             // Showing a dialog on an activity that is finishing would fail, so it is skipped.
             if(!activity.isFinishing())
-                playingsettingdialog.show();
+                dialog.show();
         } else
         {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
@@ -57,8 +57,8 @@ class GameHandler extends Handler
         }
     }
 
-    GameHandler(StackBoardActivity stackboardactivity)
+    GameHandler(StackBoardActivity activity)
     {
-        activity = stackboardactivity;
+        this.activity = activity;
     }
 }

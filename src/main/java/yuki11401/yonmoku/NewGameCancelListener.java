@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.analytics.HitBuilders;
 
-class NewGameCancelListener implements android.content.DialogInterface.OnCancelListener
+class NewGameCancelListener implements DialogInterface.OnCancelListener
 {
     final StackBoardActivity activity;
 
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
         // Records that the new-game dialog was dismissed.
         activity.analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("NewGame_Cancel").build());
     }
 
-    NewGameCancelListener(StackBoardActivity stackboardactivity)
+    NewGameCancelListener(StackBoardActivity activity)
     {
-        activity = stackboardactivity;
+        this.activity = activity;
     }
 }

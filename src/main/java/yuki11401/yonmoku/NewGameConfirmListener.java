@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 
 import com.google.android.gms.analytics.HitBuilders;
 
-class NewGameConfirmListener implements android.content.DialogInterface.OnClickListener
+class NewGameConfirmListener implements DialogInterface.OnClickListener
 {
     final StackBoardActivity activity;
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Records the confirmation before the board is reset.
         activity.analyticsTracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("NewGame_Yes").build());
         activity.resetBoard();
     }
 
-    NewGameConfirmListener(StackBoardActivity stackboardactivity)
+    NewGameConfirmListener(StackBoardActivity activity)
     {
-        activity = stackboardactivity;
+        this.activity = activity;
     }
 }
