@@ -12,9 +12,9 @@ class GameHandler extends Handler
 
     public void handleMessage(Message message)
     {
-        // Shows the settings dialog unless hard level was just unlocked and the menu is not yet
-        // enabled. In that case it shows a one-time notice instead.
-        if(!activity.hardLevelUnlocked || activity.isMenuEnabled)
+        // Shows the settings dialog unless hard level was just unlocked and its notice is not yet
+        // shown. In that case it shows the one-time notice instead.
+        if(!activity.hardLevelUnlocked || activity.hardLevelNoticeShown)
         {
             int playerCount;
             int difficulty;
@@ -48,11 +48,11 @@ class GameHandler extends Handler
         } else
         {
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-            // Stores the "fph" flag and enables the menu, so the notice is not shown again on the
+            // Stores the "fph" flag and marks the notice shown, so it is not shown again on the
             // next message.
             editor.putBoolean("fph", true);
             editor.commit();
-            activity.isMenuEnabled = true;
+            activity.hardLevelNoticeShown = true;
             new AlertDialog.Builder(activity).setMessage(R.string.option_alert_possible_hard_level).setPositiveButton(android.R.string.ok, new MessageSendClickListener(this)).create().show();
         }
     }

@@ -46,7 +46,7 @@ class SettingsLoader implements Runnable {
 		sp.registerOnSharedPreferenceChangeListener(activity);
 
 		activity.hardLevelUnlocked = sp.getBoolean("phl", false);
-		activity.isMenuEnabled = sp.getBoolean("fph", false);
+		activity.hardLevelNoticeShown = sp.getBoolean("fph", false);
 		activity.normalWinCount = Integer.valueOf(sp.getString("nwn",
 				"0"));
 		activity.hardWinCount = sp.getInt("nwh", 0);

@@ -48,7 +48,7 @@ public final class StackBoardActivity extends Activity
   boolean isPlaying = false;
   private int lastDayKey = 0;
   private AdstirInterstitial interstitialAd;
-  boolean isMenuEnabled = true;
+  boolean hardLevelNoticeShown = true;
   int humanPlayerId = 4;
   private int dailyWins = 0;
   StackBoardView boardView;
