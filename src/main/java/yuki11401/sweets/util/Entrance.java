@@ -120,16 +120,10 @@ public abstract class Entrance extends Activity {
 		ed.putInt(getResources().getString(ResIds.pref_key_start_count), startupCount);
 		if (startupCount == 1) {
 			Calendar cal = GregorianCalendar.getInstance();
-			String dateString = String.valueOf(cal.get(GregorianCalendar.YEAR))
-					+ String.format("%02d", cal.get(GregorianCalendar.MONTH) + 1)
-					+ String.format("%02d", cal.get(GregorianCalendar.DATE));
 			ed.putInt(getResources().getString(ResIds.pref_key_run_frist_date),
-					Integer.valueOf(dateString));
-			String timeString = String.format("%02d", cal.get(GregorianCalendar.HOUR_OF_DAY))
-					+ String.format("%02d", cal.get(GregorianCalendar.MINUTE))
-					+ String.format("%02d", cal.get(GregorianCalendar.SECOND));
+					DateTimeUtils.toDateInt(cal));
 			ed.putInt(getResources().getString(ResIds.pref_key_run_frist_time),
-					Integer.valueOf(timeString));
+					DateTimeUtils.toTimeInt(cal));
 		}
 		ed.commit();
 
