@@ -549,7 +549,6 @@ public final class StackBoardActivity extends Activity
     outState.putInt("gnm", gamesPlayed);
     outState.putInt("vnm", dailyWins);
     outState.putInt("pln", playerCount);
-    outState.putInt("pln", playerCount);
   }
 
   @Override
